@@ -1,0 +1,5 @@
+package com.zalmebex.job.model.request;
+
+/** 请求接口 **/
+public interface IRequest {
+}

@@ -244,7 +244,7 @@ public class AppContext extends Application {
 				KEY_USER_ID_INFO, String.valueOf(userid));
 	}
 
-	public static int getUserId() {
+	public static int getUserID() {
 		// Defaults to "0" when no id is stored. The value is parsed with Integer.valueOf, so a
 		// non-numeric value throws.
 		return Integer.valueOf(SharedPreUtil.getString(mContext, USER_INFO,

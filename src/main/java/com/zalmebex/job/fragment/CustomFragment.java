@@ -293,7 +293,7 @@ public class CustomFragment extends Fragment implements View.OnClickListener {
 	public void getmsgziliao(){
 		RequestParams params=new RequestParams();
 		 String msg = "{\"data\":{" +
-		 		"\"uid\":"+AppContext.getUserId()+", " +
+		 		"\"uid\":"+AppContext.getUserID()+", " +
 		 				"\"page\":"+page+"}}";
 		 System.out.println("----get_704_kefu接口--->>"+msg);
 		 params.put("msg",msg );
@@ -527,7 +527,7 @@ public class CustomFragment extends Fragment implements View.OnClickListener {
 			count = -1;
 			isRefresh = 0;
 			misFinished = false;
-			if(AppContext.getUserId()!=0){
+			if(AppContext.getUserID()!=0){
 				handler.obtainMessage(SET_NEWSLIST).sendToTarget();
 			}else{
 				 new Thread(new Runnable() {

@@ -558,7 +558,7 @@ public class MeFragment extends Fragment {
 	 */
 	private void bindBankCar() {
 		 RequestParams params = new RequestParams();
-		 params.put("msg","{\"Func\":\"getUserBlank\",\"data\":{\"uid\":\"" + AppContext.getUserId() + "\"}}");
+		 params.put("msg","{\"Func\":\"getUserBlank\",\"data\":{\"uid\":\"" + AppContext.getUserID() + "\"}}");
 		 String url = "http://api.jobapp.example/index.php/AppApi/LZ?name=YOUR_API_NAME&pwd=YOUR_API_PASSWORD";
 		 Log.e("----------------->", params.toString());
 		 AppClient.post(url, params, new AsyncHttpResponseHandler() {

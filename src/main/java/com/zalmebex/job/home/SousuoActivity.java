@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zalmebex.job.R;
 import com.zalmebex.job.app.AppContext;
+import com.zalmebex.job.app.BaseActivity;
 import com.zalmebex.job.huangou.HuanGouliebiaoActivity;
 import com.zalmebex.job.jianzhi.JianZhiliebiaoActivity;
 

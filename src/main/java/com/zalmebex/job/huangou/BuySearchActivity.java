@@ -265,7 +265,7 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 		RequestParams params = new RequestParams();
 		listFootView.setVisibility(View.GONE);
 		loading.show();
-		String cityid =  AppContext.getCityId();
+		String cityid =  String.valueOf(AppContext.getCityId());
 
 		// The body is built by concatenation, with cityid and page both sent as quoted strings.
 		String msg = "{" + "\"data\":" + "{\"cityid\":"+"\""+cityid+"\""+
@@ -378,7 +378,7 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 		RequestParams params = new RequestParams();
 		listFootView.setVisibility(View.GONE);
 		loading.show();
-		String cityid =  AppContext.getCityId();
+		String cityid =  String.valueOf(AppContext.getCityId());
 
 		String msg = "{" + "\"data\":" + "{\"cityid\":"+"\""+cityid+"\""+
 				",\"page\":"+"\""+page+"\""+"}"+"} ";
@@ -477,7 +477,7 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 		RequestParams params = new RequestParams();
 		listFootView.setVisibility(View.GONE);
 		loading.show();
-		String cityid =  AppContext.getCityId(); 
+		String cityid =  String.valueOf(AppContext.getCityId()); 
 
 		// Only the keyword is escaped. ptype, xiaoliang, jiage and sorting are inserted as they
 		// are.

@@ -16,7 +16,7 @@ import com.zalmebex.job.R;
 import com.zalmebex.job.adapter.ZhiWeiAdapter;
 import com.zalmebex.job.app.AppClient;
 import com.zalmebex.job.app.AppContext;
-import com.zalmebex.job.home.BaseActivity;
+import com.zalmebex.job.app.BaseActivity;
 import com.zalmebex.job.model.ZhiWeOther;
 import com.zalmebex.job.utils.URLs;
 

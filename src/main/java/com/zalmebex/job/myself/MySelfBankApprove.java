@@ -62,7 +62,7 @@ public class MySelfBankApprove extends BaseActivity { // 填写认证信息界�
                     Toast.makeText(AppContext.mContext, "真实姓名不能为空！", Toast.LENGTH_LONG).show();
                 } else {
                     loading.show();
-                    params.put("msg", "{\"Func\":\"authentication\",\"data\":{\"uid\":\"" + AppContext.getUserId()
+                    params.put("msg", "{\"Func\":\"authentication\",\"data\":{\"uid\":\"" + AppContext.getUserID()
                             + "\",\"customerCardNo\":" + JSONObject.quote(bankcarnumber) + ",\"customerIdentity\":"
                             + JSONObject.quote(customerID)
                             + ",\"customerBankCode\":\"" + customerBankCode + "\",\"customerMobile\":\""

@@ -102,7 +102,7 @@ public class MySelfBindBankCar extends BaseActivity { // 填写注册信息界�
                 } else {
                     String ePassWordMD5 = MD5(epassword);
                     loading.show();
-                    params.put("msg", "{\"Func\":\"regLZ\",\"data\":{\"uid\":\"" + AppContext.getUserId()
+                    params.put("msg", "{\"Func\":\"regLZ\",\"data\":{\"uid\":\"" + AppContext.getUserID()
                             + "\",\"password\":\"" + AppContext.getUserPassword() + "\",\"email\":\"" + email
                             + "\",\"epassword\":\"" + ePassWordMD5 + "\"}}");
                     String url = "http://api.jobsite.example/index.php/AppApi/LZ?name=YOUR_API_NAME&pwd=YOUR_API_PASSWORD";

@@ -62,7 +62,7 @@ public class MySelfLoginBank extends BaseActivity { // 填写登录信息界面
                 } else {
                     loading.show();
                     String epasswordMD5 = MD5(epassword).toLowerCase();
-                    params.put("msg", "{\"Func\":\"loginLZ\",\"data\":{\"uid\":\"" + AppContext.getUserId()
+                    params.put("msg", "{\"Func\":\"loginLZ\",\"data\":{\"uid\":\"" + AppContext.getUserID()
                             + "\",\"email\":" + JSONObject.quote(email) + ",\"epassword\":\"" + epasswordMD5 + "\"}}");
                     String url = "http://api.jobsite.example/index.php/AppApi/LZ?name=YOUR_API_NAME&pwd=YOUR_API_PASSWORD";
                     AppClient.post(url, params, new AsyncHttpResponseHandler() {

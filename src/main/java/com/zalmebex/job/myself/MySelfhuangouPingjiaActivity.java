@@ -15,7 +15,7 @@ import com.loopj.android.http.RequestParams;
 import com.zalmebex.job.R;
 import com.zalmebex.job.app.AppClient;
 import com.zalmebex.job.app.AppContext;
-import com.zalmebex.job.home.BaseActivity;
+import com.zalmebex.job.app.BaseActivity;
 import com.zalmebex.job.utils.URLs;
 
 import org.json.JSONException;

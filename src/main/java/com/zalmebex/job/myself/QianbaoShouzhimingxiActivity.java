@@ -12,7 +12,7 @@ import com.zalmebex.job.R;
 import com.zalmebex.job.adapter.ShouZhiAdapter;
 import com.zalmebex.job.app.AppClient;
 import com.zalmebex.job.app.AppContext;
-import com.zalmebex.job.home.BaseActivity;
+import com.zalmebex.job.app.BaseActivity;
 import com.zalmebex.job.model.ShouZhi;
 import com.zalmebex.job.utils.URLs;
 

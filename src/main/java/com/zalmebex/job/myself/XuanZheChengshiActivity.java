@@ -17,7 +17,7 @@ import com.zalmebex.job.adapter.SaiXuanAreaAdapter;
 import com.zalmebex.job.adapter.ShengAdapter;
 import com.zalmebex.job.app.AppClient;
 import com.zalmebex.job.app.AppContext;
-import com.zalmebex.job.home.BaseActivity;
+import com.zalmebex.job.app.BaseActivity;
 import com.zalmebex.job.model.Area;
 import com.zalmebex.job.model.City;
 import com.zalmebex.job.model.Sheng;

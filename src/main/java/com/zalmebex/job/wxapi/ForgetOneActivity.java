@@ -49,7 +49,7 @@ public class ForgetOneActivity extends BaseActivity
 	private ClearEditText rl_pwd_txt;//重新输入新密码
 	private Button chongshe_btn;//重新输入密码按钮
 	
-	private int times;//验证码倒计时
+	int times;//验证码倒计时
 	private String phone_no;
 	private SmsObserver smsObserver;
     public Handler smsHandler = new Handler(){ 

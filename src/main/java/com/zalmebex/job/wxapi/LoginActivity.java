@@ -25,6 +25,7 @@ import com.zalmebex.job.app.AppClient;
 import com.zalmebex.job.app.AppContext;
 import com.zalmebex.job.app.BaseActivity;
 import com.zalmebex.job.app.ScreenManager;
+import com.zalmebex.job.myself.MySelfziliaoiActivity;
 import com.zalmebex.job.model.UserInfo;
 import com.zalmebex.job.utils.HttpUtils_2;
 import com.zalmebex.job.utils.URLs;
@@ -72,7 +73,7 @@ public class LoginActivity extends BaseActivity
 						 String nickname = object.getString("name");
 						 String idString = object.getString("id");
 						 String avata = object.getString("avatar_hd");
-						 Intent intent = new Intent(LoginActivity.this, WanShangZiliaoActivity.class);
+						 Intent intent = new Intent(LoginActivity.this, MySelfziliaoiActivity.class);
 						 intent.putExtra("name", nickname);
 						 intent.putExtra("id", idString);
 						 intent.putExtra("avata", avata);
@@ -97,7 +98,7 @@ public class LoginActivity extends BaseActivity
 						 String openid = (String) object.get("openid");
 						 String nickname = (String) object.get("nickname");
 						 String headimgurl = (String) object.get("headimgurl");
-						 Intent intent = new Intent(LoginActivity.this, WanShangZiliaoActivity.class);
+						 Intent intent = new Intent(LoginActivity.this, MySelfziliaoiActivity.class);
 						 intent.putExtra("name", nickname);
 						 intent.putExtra("id", openid);
 						 intent.putExtra("avata", headimgurl);

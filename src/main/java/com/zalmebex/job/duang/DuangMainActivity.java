@@ -1,0 +1,22 @@
+package com.zalmebex.job.duang;
+
+import android.os.Bundle;
+
+import com.zalmebex.job.app.BaseActivity;
+import com.zalmebex.job.fragment.CustomFragment;
+
+/**
+ * The customer-service screen of the older version: the same page as the customer-service tab,
+ * shown on its own.
+ */
+public class DuangMainActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		CustomFragment fragment = new CustomFragment();
+		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		getSupportFragmentManager().executePendingTransactions();
+		fragment.setUserVisibleHint(true);
+	}
+}

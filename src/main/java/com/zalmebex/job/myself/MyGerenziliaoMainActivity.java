@@ -1,0 +1,21 @@
+package com.zalmebex.job.myself;
+
+import android.os.Bundle;
+
+import com.zalmebex.job.app.BaseActivity;
+import com.zalmebex.job.fragment.MeFragment;
+
+/**
+ * The "me" screen of the older version: the same page as the "me" tab, shown on its own.
+ */
+public class MyGerenziliaoMainActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		MeFragment fragment = new MeFragment();
+		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		getSupportFragmentManager().executePendingTransactions();
+		fragment.setUserVisibleHint(true);
+	}
+}

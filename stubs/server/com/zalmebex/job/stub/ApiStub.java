@@ -37,6 +37,9 @@ public final class ApiStub {
 
 		/** A table as JSON text. */
 		String table(String name);
+
+		/** Stops listening; start() starts a new server. */
+		void stop();
 	}
 
 	private static final ObjectName NAME = name();
@@ -75,6 +78,16 @@ public final class ApiStub {
 				public String table(String name) {
 					return server.store().snapshot(name).toString();
 				}
+
+				@Override
+				public void stop() {
+					server.stop();
+					try {
+						ManagementFactory.getPlatformMBeanServer().unregisterMBean(NAME);
+					} catch (JMException e) {
+						throw new IllegalStateException(e);
+					}
+				}
 			}, Control.class), NAME);
 		} catch (BindException e) {
 			System.out.println("API stand-in: port " + ApiServer.PORT + " is taken; using the server there");
@@ -86,6 +99,11 @@ public final class ApiStub {
 	/** Reloads the seed: every change made by earlier calls is gone. */
 	public static void reset() {
 		invoke("reset", null);
+	}
+
+	/** Takes the server down, as when the app's server can't be reached. */
+	public static void stop() {
+		invoke("stop", null);
 	}
 
 	/** The last unused SMS code sent to phone, or null. */

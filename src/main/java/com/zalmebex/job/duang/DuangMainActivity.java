@@ -11,12 +11,19 @@ import com.zalmebex.job.fragment.CustomFragment;
  */
 public class DuangMainActivity extends BaseActivity {
 
+	private CustomFragment fragment;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CustomFragment fragment = new CustomFragment();
+		fragment = new CustomFragment();
 		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		getSupportFragmentManager().executePendingTransactions();
+	}
+
+	/** The page is in view: it loads as a tab does when it is chosen. */
+	@Override
+	protected void onResume() {
+		super.onResume();
 		fragment.setUserVisibleHint(true);
 	}
 }

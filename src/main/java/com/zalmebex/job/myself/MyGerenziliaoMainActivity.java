@@ -10,12 +10,19 @@ import com.zalmebex.job.fragment.MeFragment;
  */
 public class MyGerenziliaoMainActivity extends BaseActivity {
 
+	private MeFragment fragment;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MeFragment fragment = new MeFragment();
+		fragment = new MeFragment();
 		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		getSupportFragmentManager().executePendingTransactions();
+	}
+
+	/** The page is in view: it loads as a tab does when it is chosen. */
+	@Override
+	protected void onResume() {
+		super.onResume();
 		fragment.setUserVisibleHint(true);
 	}
 }

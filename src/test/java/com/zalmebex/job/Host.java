@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.loopj.android.http.AsyncHttpClient;
 import com.zalmebex.job.app.AppClient;
 import com.zalmebex.job.app.AppContext;
+import com.zalmebex.job.http.XFKJRequestClient;
 import com.zalmebex.job.service.MsgService;
 
 import java.lang.reflect.Field;
@@ -40,8 +41,13 @@ public class Host {
 		@Override
 		public void onCreate() {
 			super.onCreate();
+			keepRequests(AppClient.class, "mHttpClient");
+			keepRequests(XFKJRequestClient.class, "client");
+		}
+
+		private static void keepRequests(Class<?> owner, String clientField) {
 			try {
-				Field field = AppClient.class.getDeclaredField("mHttpClient");
+				Field field = owner.getDeclaredField(clientField);
 				field.setAccessible(true);
 				((AsyncHttpClient) field.get(null)).setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE,
 						60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {

@@ -59,6 +59,11 @@ public final class ApiServer {
 		HomeApi.register(this);
 		AccountApi.register(this);
 		ProductPages.register(this);
+		WalletApi.register(this);
+		ServiceApi.register(this);
+		JobsApi.register(this);
+		GoodsApi.register(this);
+		MeApi.register(this);
 		http = HttpServer.create(new InetSocketAddress(ADDRESS, PORT), 50);
 		executor = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "api-stub");
@@ -135,6 +140,8 @@ public final class ApiServer {
 		byte[] raw = ex.getRequestBody().readAllBytes();
 		if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
 			parseForm(new String(raw, StandardCharsets.UTF_8), form);
+		} else if (type.startsWith("multipart/form-data")) {
+			MeApi.parseMultipart(raw, type, form);
 		}
 		List<String> segs = new ArrayList<>();
 		for (String s : path.split("/")) {

@@ -216,6 +216,7 @@ public class MainActivity extends BaseActivity {
         public void onPageSelected(int arg0) {
             // Tapping a tab calls setCurrentItem, which also lands here, so swipes and taps share
             // this highlight update.
+            fList.get(arg0).setUserVisibleHint(true);
             switch (arg0) {
                 case 0:
                     mainIv.setImageResource(R.drawable.icon_zy);

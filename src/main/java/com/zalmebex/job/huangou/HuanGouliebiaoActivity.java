@@ -164,7 +164,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 				// The clicked position is used directly as an index into mdatas. HuanGou must be
 				// Serializable or this cast fails. The detail screen receives the item under the
 				// key "datas".
-				datas.putSerializable("datas", (Serializable) mdatas.get(arg2));
+				datas.putSerializable("datas", (Serializable) arg0.getItemAtPosition(arg2));
 				intent.putExtras(datas);
 				startActivity(intent);
 			}

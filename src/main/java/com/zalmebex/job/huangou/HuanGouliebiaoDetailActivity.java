@@ -127,7 +127,7 @@ public class HuanGouliebiaoDetailActivity extends BaseActivity {
 				choosebanbenadapter.notifyDataSetChanged();
 				choosecoloradapter.setDatas(((BanBen) huangou.getBanbens().get(position)).getColors());
 				choosecoloradapter.notifyDataSetChanged();
-				banbenid = position+"";
+				banbenid = ((BanBen) huangou.getBanbens().get(position)).getId();
 			}
 		});
 		//选择颜色
@@ -136,7 +136,7 @@ public class HuanGouliebiaoDetailActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				choosecoloradapter.setSelectItem(position);
 				choosecoloradapter.notifyDataSetChanged();
-				colorid = position+"";
+				colorid = choosecoloradapter.getItem(position).getId();
 			}
 		});
 		setClick();

@@ -97,7 +97,7 @@ public class JianZhiMainActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				startActivityForResult(new Intent(JianZhiMainActivity.this,DingWeiActivity.class), 88);
+				startActivityForResult(new Intent(JianZhiMainActivity.this,DingWeiActivity.class).putExtra("cityData", dizhi_txt.getText().toString()), 88);
 			}
 		});
 		

@@ -324,9 +324,9 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 											// refilled.
 											nList = ppList;
 											System.out.println("------nList----->>" + nList.size());
-											// This is integer division: 25 jobs with size 10 give
-											// count 2.
-											count = Math.round(nList.size() / size);
+											// Rounded up, so a short last page counts: 25 jobs with
+											// size 10 give count 3.
+											count = (int) Math.ceil(nList.size() / (double) size);
 											if (nList.size() == 0) {
 												setInfo(2);
 
@@ -339,13 +339,13 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 													pAdapter.setDatas(cList);
 													pAdapter.notifyDataSetChanged();
 												} else {
-													// count 1 means 10 to 19 jobs.
+													// count 1 means up to 10 jobs.
 													if (count == 1) {
 														partTimeLv.removeFooterView(listFootView);
 													}
 													// Loads the first page, items 0 to size - 1, then
 													// moves page to 2.
-													getList(0, size);
+													getList(0, Math.min(size, nList.size()));
 													page++;
 												}
 											}

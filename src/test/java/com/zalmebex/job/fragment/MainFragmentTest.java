@@ -42,6 +42,8 @@ public class MainFragmentTest {
 		ApiStub.start();
 		ApiStub.reset();
 		Host.bindMsgService();
+		// As in a new process: no home tab has shown ads yet.
+		MainFragment.isShowing = false;
 	}
 
 	private int count(String table, String key, String value) {

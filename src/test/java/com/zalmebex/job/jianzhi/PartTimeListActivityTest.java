@@ -1,0 +1,140 @@
+package com.zalmebex.job.jianzhi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zalmebex.job.Host;
+import com.zalmebex.job.R;
+import com.zalmebex.job.app.AppContext;
+import com.zalmebex.job.model.FireJob;
+import com.zalmebex.job.pulldownlistview.PullDownRefreshView;
+import com.zalmebex.job.stub.ApiStub;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J14: the job list of a hub tile: pages, pull to refresh, the filter popup. */
+@RunWith(RobolectricTestRunner.class)
+public class PartTimeListActivityTest {
+
+	@Before
+	public void setUp() {
+		ApiStub.start();
+		ApiStub.reset();
+		KeepReplies.install();
+		// what the home tab stores for the city shown
+		AppContext.setxuanzhongCity("南宁市");
+	}
+
+	static PartTimeListActivity open(String func) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartTimeListActivity.class);
+		intent.putExtra("Func", func);
+		return Robolectric.buildActivity(PartTimeListActivity.class, intent).setup().get();
+	}
+
+	static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	static String name(ListView list, int i) {
+		return ((FireJob) list.getAdapter().getItem(i)).getName();
+	}
+
+	/** Taps the load-more footer ("查看更多"). */
+	static void loadMore(ListView list) {
+		ViewGroup foot = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		assertEquals("查看更多", ((TextView) foot.getChildAt(0)).getText().toString());
+		foot.getChildAt(0).performClick();
+	}
+
+	static void drag(View view, int action, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
+	}
+
+	static void pick(PopupWindow pop, int grid, int i) {
+		AdapterView<?> g = (AdapterView<?>) pop.getContentView().findViewById(grid);
+		g.performItemClick(null, i, i);
+	}
+
+	@Test
+	public void allJobsPageRefreshAndFilter() throws Exception {
+		PartTimeListActivity activity = open("get_all_work");
+		ListView list = (ListView) activity.findViewById(R.id.lv_part_time);
+		assertEquals("所有工作", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+		Host.waitFor(() -> rows(list) == 10);
+		assertEquals("图书馆整理员", name(list, 0));
+		loadMore(list);
+		Host.waitFor(() -> rows(list) == 20);
+		loadMore(list);
+		Host.waitFor(() -> rows(list) == 21);
+		assertEquals("已经是最后一页了!!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list.getFooterViewsCount());
+
+		PullDownRefreshView pull = (PullDownRefreshView) activity.findViewById(R.id.lv_refresh_view);
+		drag(pull, MotionEvent.ACTION_DOWN, 100);
+		drag(pull, MotionEvent.ACTION_MOVE, 160);
+		drag(pull, MotionEvent.ACTION_MOVE, 500);
+		drag(pull, MotionEvent.ACTION_UP, 500);
+		Host.waitFor(() -> rows(list) == 10);
+
+		activity.findViewById(R.id.tv_filter).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		AdapterView<?> jobs = (AdapterView<?>) pop.getContentView().findViewById(R.id.gr_job);
+		AdapterView<?> areas = (AdapterView<?>) pop.getContentView().findViewById(R.id.gr_area);
+		Host.waitFor(() -> jobs.getAdapter().getCount() == ApiStub.table("positions").size() + 1
+				&& areas.getAdapter().getCount() == 7);
+		pick(pop, R.id.gr_work, 1); // 兼职
+		pick(pop, R.id.gr_job, 3); // 服务员
+		pick(pop, R.id.gr_area, 1); // 兴宁区
+		pop.getContentView().findViewById(R.id.pop_confirm).performClick();
+		assertTrue(!pop.isShowing());
+		Host.waitFor(() -> rows(list) == 2);
+		assertEquals("外卖打包员", name(list, 0));
+		assertEquals("春节临时收银员", name(list, 1));
+	}
+
+	@Test
+	public void nearbyAndBestValueTilesAndARetryAfterTheNetworkFails() throws Exception {
+		PartTimeListActivity nearby = open("get_fujin_work");
+		ListView near = (ListView) nearby.findViewById(R.id.lv_part_time);
+		assertEquals("附近工作", ((TextView) nearby.findViewById(R.id.tv_title)).getText().toString());
+		Host.waitFor(() -> rows(near) == 10);
+		assertEquals("校园食堂帮厨员", name(near, 0));
+
+		PartTimeListActivity worth = open("get_zuizhi_work");
+		ListView best = (ListView) worth.findViewById(R.id.lv_part_time);
+		Host.waitFor(() -> rows(best) == 10);
+		assertEquals("初中数学家教", name(best, 0));
+
+		ApiStub.stop();
+		PartTimeListActivity all;
+		try {
+			all = open("get_all_work");
+			TextView prompt = (TextView) all.findViewById(R.id.no_datas_textview);
+			Host.waitFor(() -> "网络连接中断,请触摸重新刷新!".equals(prompt.getText().toString()));
+		} finally {
+			ApiStub.start();
+		}
+		all.findViewById(R.id.loading_empty_prompt_linear).performClick();
+		ListView list = (ListView) all.findViewById(R.id.lv_part_time);
+		Host.waitFor(() -> rows(list) == 10);
+		assertEquals(View.GONE, all.findViewById(R.id.loading_empty_prompt_linear).getVisibility());
+	}
+}

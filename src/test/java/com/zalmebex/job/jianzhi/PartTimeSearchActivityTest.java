@@ -1,0 +1,70 @@
+package com.zalmebex.job.jianzhi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import com.zalmebex.job.Host;
+import com.zalmebex.job.R;
+import com.zalmebex.job.model.response.PartTimeInfo;
+import com.zalmebex.job.stub.ApiStub;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J15: the hub's keyword search: the city's jobs whose name matches, a page per scroll to the end. */
+@RunWith(RobolectricTestRunner.class)
+public class PartTimeSearchActivityTest {
+
+	@Before
+	public void setUp() {
+		ApiStub.start();
+		ApiStub.reset();
+		KeepReplies.install();
+	}
+
+	static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	/** Shows the end of the list, then drags it slowly, as a finger does. */
+	static void scrollToEnd(ListView list) throws Exception {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		Host.waitFor(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 50, 150, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 50, 100, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 50, 100, 0));
+	}
+
+	@Test
+	public void keywordResultsComeAPageAtATime() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartTimeSearchActivity.class);
+		intent.putExtra("search_keyword", "员");
+		PartTimeSearchActivity activity = Robolectric.buildActivity(PartTimeSearchActivity.class, intent).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.lv_part_time_search);
+		Host.waitFor(() -> rows(list) == 10);
+		for (int i = 0; i < 10; i++) {
+			assertEquals(true, ((PartTimeInfo) list.getAdapter().getItem(i)).getName().contains("员"));
+		}
+		scrollToEnd(list);
+		Host.waitFor(() -> rows(list) == 11);
+		assertEquals(0, list.getFooterViewsCount());
+
+		shadowOf(list).performItemClick(10);
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PartTimeInfoActivity.class.getName(), detail.getComponent().getClassName());
+		PartTimeInfo info = (PartTimeInfo) detail.getSerializableExtra("detail");
+		assertEquals("jianzhi", info.getTable());
+		assertEquals(((PartTimeInfo) list.getAdapter().getItem(10)).getId(), info.getId());
+	}
+}

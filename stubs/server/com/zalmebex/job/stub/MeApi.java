@@ -20,6 +20,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Works on the logged-in user's rows:
@@ -142,7 +144,7 @@ final class MeApi {
 	// ---- my exchanges ----
 
 	/** An exchange order as the app's ShouCanghuangou reads it: its own keys and the product under detail. */
-	static JsonObject order(Store store, JsonObject exchange, JsonObject product) {
+	static JsonObject order(JsonObject exchange, JsonObject product) {
 		JsonObject o = exchange.deepCopy();
 		o.add("detail", GoodsApi.item(product, null));
 		return o;
@@ -158,7 +160,7 @@ final class MeApi {
 					e -> GoodsApi.live(e) && Store.s(e, "status").equals(state))) {
 				JsonObject product = call.store.find("products", "id", Store.s(e, "productid"));
 				if (product != null) {
-					datas.add(order(call.store, e, product));
+					datas.add(order(e, product));
 				}
 			}
 		}
@@ -513,15 +515,15 @@ final class MeApi {
 		return Reply.datas(datas);
 	}
 
+	/** Removes the user's row of table that passes which: "success", or "fail" when there is none. */
 	static Reply remove(Call call, String table, Predicate<JsonObject> which) {
 		JsonObject user = signedIn(call);
-		if (user != null) {
-			for (JsonObject row : rows(call.store, table, Store.s(user, "id"), which)) {
-				call.store.table(table).remove(row);
-				return Reply.datas("success");
-			}
+		List<JsonObject> rows = user == null ? new ArrayList<>() : rows(call.store, table, Store.s(user, "id"), which);
+		if (rows.isEmpty()) {
+			return Reply.datas("fail");
 		}
-		return Reply.datas("fail");
+		call.store.table(table).removeAll(rows);
+		return Reply.datas("success");
 	}
 
 	/** delJianZhiCollection {jid} / delShixiCollection {sxid}: "success", or "fail" when it is not favoured. */
@@ -614,7 +616,7 @@ final class MeApi {
 		}
 		String boundary = "--" + contentType.substring(b + 9).replace("\"", "").split(";")[0].trim();
 		String body = new String(raw, StandardCharsets.ISO_8859_1);
-		for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+		for (String part : body.split(Pattern.quote(boundary))) {
 			int head = part.indexOf("\r\n\r\n");
 			if (head < 0) {
 				continue;
@@ -639,7 +641,7 @@ final class MeApi {
 	}
 
 	private static String header(String headers, String key) {
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+		Matcher m = Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
 		return m.find() ? m.group(1) : null;
 	}
 

@@ -70,6 +70,7 @@ public class BuyMainActivity extends BaseActivity implements View.OnClickListene
 			switch (msg.what) {
 			case 0:
 				
+				cList.addAll((List<HuanGou>) msg.obj);
 				bAdapter.refreshAdapter(cList);
 				
 				break;
@@ -204,7 +205,7 @@ public class BuyMainActivity extends BaseActivity implements View.OnClickListene
 			if (cList.size() != 0) {
 				
 				msg.what = 0;
-				cList.addAll(jobs);
+				msg.obj = jobs;
 				
 				mHandler.sendMessage(msg);
 			} else {

@@ -430,7 +430,7 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 			// replaced by this page and the footer is shown (message 1).
 			if (cList.size() != 0) {
 				msg.what = 0;
-				cList.addAll(jobs);
+				msg.obj = jobs;
 				mHandler.sendMessage(msg);
 			} else {
 				msg.what = 1;
@@ -450,6 +450,7 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				cList.addAll((List<FireJob>) msg.obj);
 				pAdapter.setDatas(cList);
 				pAdapter.notifyDataSetChanged();
 				break;

@@ -35,7 +35,6 @@ public class AboutActivityTest {
 	public void setUp() {
 		ApiStub.start();
 		ApiStub.reset();
-		KeepReplies.install();
 	}
 
 	@After

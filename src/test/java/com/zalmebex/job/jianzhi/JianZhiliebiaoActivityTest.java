@@ -31,7 +31,6 @@ public class JianZhiliebiaoActivityTest {
 	public void setUp() {
 		ApiStub.start();
 		ApiStub.reset();
-		KeepReplies.install();
 		// what the home tab stores for the city shown
 		AppContext.setxuanzhongCity("南宁市");
 	}

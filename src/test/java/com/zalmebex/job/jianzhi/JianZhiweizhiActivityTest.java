@@ -36,7 +36,6 @@ public class JianZhiweizhiActivityTest {
 	public void setUp() {
 		ApiStub.start();
 		ApiStub.reset();
-		KeepReplies.install();
 		AppContext.setLogin(false);
 		AppContext.setxuanzhongCity("南宁市");
 	}

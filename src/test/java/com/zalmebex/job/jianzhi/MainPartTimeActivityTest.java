@@ -34,7 +34,6 @@ public class MainPartTimeActivityTest {
 	public void setUp() {
 		ApiStub.start();
 		ApiStub.reset();
-		KeepReplies.install();
 	}
 
 	/** Published jobs of the city in the seed. */

@@ -39,7 +39,6 @@ public class PartTimeInfoActivityTest {
 	public void setUp() {
 		ApiStub.start();
 		ApiStub.reset();
-		KeepReplies.install();
 		AppContext.setLogin(false);
 	}
 

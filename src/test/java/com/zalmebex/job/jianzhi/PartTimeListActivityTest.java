@@ -37,7 +37,6 @@ public class PartTimeListActivityTest {
 	public void setUp() {
 		ApiStub.start();
 		ApiStub.reset();
-		KeepReplies.install();
 		// what the home tab stores for the city shown
 		AppContext.setxuanzhongCity("南宁市");
 	}

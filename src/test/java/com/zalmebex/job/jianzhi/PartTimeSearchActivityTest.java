@@ -28,7 +28,6 @@ public class PartTimeSearchActivityTest {
 	public void setUp() {
 		ApiStub.start();
 		ApiStub.reset();
-		KeepReplies.install();
 	}
 
 	static int rows(ListView list) {

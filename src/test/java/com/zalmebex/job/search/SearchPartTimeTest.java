@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.zalmebex.job.Host;
 import com.zalmebex.job.R;
 import com.zalmebex.job.app.AppContext;
-import com.zalmebex.job.jianzhi.KeepReplies;
 import com.zalmebex.job.jianzhi.PartTimeSearchActivity;
 import com.zalmebex.job.model.FireJob;
 import com.zalmebex.job.model.SearchInfo;
@@ -33,7 +32,6 @@ public class SearchPartTimeTest {
 	public void setUp() {
 		ApiStub.start();
 		ApiStub.reset();
-		KeepReplies.install();
 		// what the home tab stores for the city shown
 		AppContext.setxuanzhongCity("南宁市");
 	}

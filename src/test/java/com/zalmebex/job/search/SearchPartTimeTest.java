@@ -88,7 +88,9 @@ public class SearchPartTimeTest {
 		PartTimeSearchActivity results = Robolectric.buildActivity(PartTimeSearchActivity.class,
 				shadowOf(activity).getNextStartedActivity()).setup().get();
 		TextView none = (TextView) results.findViewById(R.id.no_datas_textview);
-		Host.waitFor(() -> "暂无信息".equals(none.getText().toString()));
+		// The layout already reads 暂无信息: wait for the server's answer first.
+		Host.waitFor(() -> !results.loading.isShowing());
+		assertEquals("暂无信息", none.getText().toString());
 		assertEquals(View.VISIBLE, results.findViewById(R.id.no_datas_view).getVisibility());
 		assertEquals(View.GONE, results.findViewById(R.id.lv_part_time_search).getVisibility());
 	}

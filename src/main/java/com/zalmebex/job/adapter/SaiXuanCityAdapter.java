@@ -1,62 +1,21 @@
 package com.zalmebex.job.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.zalmebex.job.R;
 
 import java.util.List;
 
 /**
  * City name matches under the city picker (DingWeiActivity): one name per row.
  */
-public class SaiXuanCityAdapter extends BaseAdapter {
-	private List<String> mDatas;
-	private LayoutInflater mInflater;
+public class SaiXuanCityAdapter extends NameListAdapter<String> {
 
 	public SaiXuanCityAdapter(Context context, List<String> datas) {
-		this.mDatas = datas;
-		this.mInflater = LayoutInflater.from(context);
+		super(context, datas);
 	}
 
 	@Override
-	public int getCount() {
-		return mDatas.size();
-	}
-
-	@Override
-	public String getItem(int position) {
-		return mDatas.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	private class ViewHolder {
-		TextView name;
-	}
-
-	@SuppressLint("InflateParams")
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = mInflater.inflate(R.layout.item_select_text, null);
-			holder.name = (TextView) convertView.findViewById(R.id.tv_select_name);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.name.setText(mDatas.get(position));
-		return convertView;
+	protected String nameOf(String item) {
+		return item;
 	}
 
 }

@@ -161,7 +161,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 					long arg3) {
 				Intent intent = new Intent(AppContext.mContext, HuanGouliebiaoDetailActivity.class);
 				Bundle datas = new Bundle();
-				// The clicked position is used directly as an index into mdatas. HuanGou must be
+				// The clicked row's item, past the list's header row. HuanGou must be
 				// Serializable or this cast fails. The detail screen receives the item under the
 				// key "datas".
 				datas.putSerializable("datas", (Serializable) arg0.getItemAtPosition(arg2));

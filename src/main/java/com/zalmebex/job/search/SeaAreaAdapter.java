@@ -1,14 +1,8 @@
 package com.zalmebex.job.search;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.zalmebex.job.R;
+import com.zalmebex.job.adapter.NameListAdapter;
 import com.zalmebex.job.model.response.AreaInfo;
 
 import java.util.List;
@@ -16,53 +10,15 @@ import java.util.List;
 /**
  * Area choices in the search screen popup (SearchActivity). getItem returns the AreaInfo.
  */
-public class SeaAreaAdapter extends BaseAdapter {
-	private List<AreaInfo> mDatas;
-	private LayoutInflater mInflater;
+public class SeaAreaAdapter extends NameListAdapter<AreaInfo> {
 
 	public SeaAreaAdapter(Context context, List<AreaInfo> datas) {
-		this.mDatas = datas;
-		this.mInflater = LayoutInflater.from(context);
-	}
-
-	public void refreshAdapter(List<AreaInfo> datas) {
-		this.mDatas = datas;
-		notifyDataSetChanged();
+		super(context, datas);
 	}
 
 	@Override
-	public int getCount() {
-		return mDatas.size();
-	}
-
-	@Override
-	public AreaInfo getItem(int position) {
-		return mDatas.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	private class ViewHolder {
-		TextView name;
-	}
-
-	@SuppressLint("InflateParams")
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = mInflater.inflate(R.layout.item_select_text, null);
-			holder.name = (TextView) convertView.findViewById(R.id.tv_select_name);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.name.setText(mDatas.get(position).getName());
-		return convertView;
+	protected String nameOf(AreaInfo item) {
+		return item.getName();
 	}
 
 }

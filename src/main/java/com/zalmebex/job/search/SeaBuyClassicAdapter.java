@@ -1,14 +1,8 @@
 package com.zalmebex.job.search;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.zalmebex.job.R;
+import com.zalmebex.job.adapter.NameListAdapter;
 import com.zalmebex.job.model.BuyClassicInfo;
 
 import java.util.List;
@@ -17,48 +11,15 @@ import java.util.List;
  * Time order choices for goods in the search screen popup (SearchActivity). getItem returns the
  * BuyClassicInfo.
  */
-public class SeaBuyClassicAdapter extends BaseAdapter {
-	private List<BuyClassicInfo> mDatas;
-	private LayoutInflater mInflater;
+public class SeaBuyClassicAdapter extends NameListAdapter<BuyClassicInfo> {
 
 	public SeaBuyClassicAdapter(Context context, List<BuyClassicInfo> datas) {
-		this.mDatas = datas;
-		this.mInflater = LayoutInflater.from(context);
+		super(context, datas);
 	}
 
 	@Override
-	public int getCount() {
-		return mDatas.size();
-	}
-
-	@Override
-	public BuyClassicInfo getItem(int position) {
-		return mDatas.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	private class ViewHolder {
-		TextView name;
-	}
-
-	@SuppressLint("InflateParams")
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = mInflater.inflate(R.layout.item_select_text, null);
-			holder.name = (TextView) convertView.findViewById(R.id.tv_select_name);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.name.setText(mDatas.get(position).getName());
-		return convertView;
+	protected String nameOf(BuyClassicInfo item) {
+		return item.getName();
 	}
 
 }

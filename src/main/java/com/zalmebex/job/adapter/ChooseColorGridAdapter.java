@@ -1,13 +1,6 @@
 package com.zalmebex.job.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.zalmebex.job.R;
 import com.zalmebex.job.model.BanBenColor;
@@ -18,70 +11,15 @@ import java.util.List;
  * Colour grid of the old goods detail (HuanGouliebiaoDetailActivity): the colours of the chosen
  * version, one name per cell; setSelectItem marks the chosen one.
  */
-public class ChooseColorGridAdapter extends BaseAdapter {
-	private List<BanBenColor> mDatas;
-	private LayoutInflater mInflater;
-	private int selectItem = -1;
+public class ChooseColorGridAdapter extends NameListAdapter<BanBenColor> {
 
 	public ChooseColorGridAdapter(Context context, List<BanBenColor> datas) {
-		this.mDatas = datas;
-		this.mInflater = LayoutInflater.from(context);
-	}
-
-	/**
-	 * Replaces the colours; the caller calls notifyDataSetChanged.
-	 */
-	public void setDatas(List<BanBenColor> datas) {
-		this.mDatas = datas;
-	}
-
-	/**
-	 * Marks the chosen cell; the caller calls notifyDataSetChanged.
-	 */
-	public void setSelectItem(int selectItem) {
-		this.selectItem = selectItem;
+		super(context, datas, R.layout.item_select_grid, R.id.tv_title, MARK_CELL);
 	}
 
 	@Override
-	public int getCount() {
-		return mDatas.size();
-	}
-
-	@Override
-	public BanBenColor getItem(int position) {
-		return mDatas.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	private class ViewHolder {
-		TextView name;
-	}
-
-	@SuppressLint("InflateParams")
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = mInflater.inflate(R.layout.item_select_grid, null);
-			holder.name = (TextView) convertView.findViewById(R.id.tv_title);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.name.setText(mDatas.get(position).getName());
-		if (position == selectItem) {
-			holder.name.setTextColor(Color.parseColor("#ffffff"));
-			holder.name.setBackgroundColor(Color.parseColor("#069dd5"));
-		} else {
-			holder.name.setTextColor(Color.parseColor("#333333"));
-			holder.name.setBackgroundColor(Color.parseColor("#f2f2f2"));
-		}
-		return convertView;
+	protected String nameOf(BanBenColor item) {
+		return item.getName();
 	}
 
 }

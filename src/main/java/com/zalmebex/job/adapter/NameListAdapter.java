@@ -61,6 +61,13 @@ public abstract class NameListAdapter<T> extends BaseAdapter {
 	 */
 	protected abstract String nameOf(T item);
 
+	/**
+	 * Replaces the rows; the caller calls notifyDataSetChanged.
+	 */
+	public void setDatas(List<T> datas) {
+		this.mDatas = datas;
+	}
+
 	public void refreshAdapter(List<T> datas) {
 		this.mDatas = datas;
 		notifyDataSetChanged();

@@ -32,7 +32,7 @@ public class MeQiandaoTest {
 		Me.start("13800000001");
 		screen = Robolectric.buildActivity(MySelfqiandaoActivity.class).setup().get();
 		list = (ListView) screen.findViewById(R.id.my_qiandao_listview);
-		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && !screen.loading.isShowing());
 	}
 
 	private int look(String job, int button) {

@@ -57,12 +57,15 @@ public class MeQiandaoTest {
 		assertEquals(R.drawable.biankuang_lv, look(SHOW, R.id.xiaban_btn));
 
 		tap(FOOD, R.id.kaigong_btn);
+		// The loading dialog also covers the list's reload after a check-in: wait for the toast.
+		Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("签到成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("101", checkin("1", "jobid"));
 		assertEquals(8, checkin("1", "kaigong").length());
 		assertEquals("", checkin("1", "xiaban"));
 		ShadowToast.reset();
 		tap(SHOW, R.id.xiaban_btn);
+		Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("签到成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(8, checkin("2", "xiaban").length());
 	}

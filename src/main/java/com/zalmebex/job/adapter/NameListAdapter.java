@@ -120,6 +120,8 @@ public abstract class NameListAdapter<T> extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.name.setText(nameOf(mDatas.get(position)));
+		// The goods detail reads the chosen version or colour from the clicked name's tag.
+		holder.name.setTag(mDatas.get(position));
 		boolean chosen = position == selection;
 		if (mark == MARK_TEXT) {
 			holder.name.setTextColor(chosen ? BLUE : DARK);

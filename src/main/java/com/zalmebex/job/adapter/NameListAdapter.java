@@ -115,9 +115,10 @@ public abstract class NameListAdapter<T> extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(layoutId, null);
 			holder.name = (TextView) convertView.findViewById(nameId);
-			convertView.setTag(holder);
+			// Kept under the name's id: the row's own tag may be the name view's, which holds the item.
+			convertView.setTag(nameId, holder);
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag(nameId);
 		}
 		holder.name.setText(nameOf(mDatas.get(position)));
 		// The goods detail reads the chosen version or colour from the clicked name's tag.

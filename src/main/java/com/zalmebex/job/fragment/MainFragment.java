@@ -619,10 +619,10 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
 									// A thread can only start once, so a fresh one replaces it. A
 									// running thread is left alone, which keeps it to one rotation
 									// loop.
+									active = true;
 									if(!showThread.isAlive()){
 										showThread = new Thread(new ShowAdRunable());
 										showThread.start();
-										active = true;
 									}
 								}else{
 									mRelLayout.setVisibility(View.GONE);

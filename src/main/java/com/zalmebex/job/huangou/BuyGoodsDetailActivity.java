@@ -455,6 +455,9 @@ public class BuyGoodsDetailActivity extends BaseActivity implements
 				TextView tv = (TextView) view.findViewById(R.id.tv_title);
 				BanBen bb = (BanBen) tv.getTag();
 				banbenId = bb.getId();
+				// 换了版本, 颜色要重新选
+				colorId = "";
+				colorAdapter.setSelectIndex(-1);
 				hAdapter.setSelectIndex(position);
 				hAdapter.notifyDataSetChanged();
 				colorList = bb.getColors();

@@ -67,6 +67,7 @@ public class BuyListActivity extends BaseActivity implements View.OnClickListene
 	private BuyPriceAdapter priceAdapter;
 	private PopupWindow popupWindow;
 	private boolean isLoading = false;
+	private boolean waiting = false; // 有筛选等上一个请求的回复
 	private int isRefresh = 0; // 0：按首次加载处理 1：已加载过数据
 	private int isChoice = 0; // 是否点击 0：未点击
 	/**
@@ -209,19 +210,6 @@ public class BuyListActivity extends BaseActivity implements View.OnClickListene
 							
 							if (isChoice == 1) {
 								
-								// Zero counts as unset and becomes 800, so a chosen id 0 is
-								// replaced too. For example, picking 价格由低到高 (id 0) and then
-								// pulling down sends price 800.
-								if (xiaoliang == 0) {
-									
-									xiaoliang = 800;
-								}
-								
-								if (price == 0) {
-									
-									price = 800;
-								}
-								
 								getDataByCondition(type, xiaoliang, price, time);
 							}else {
 
@@ -244,12 +232,9 @@ public class BuyListActivity extends BaseActivity implements View.OnClickListene
 					
 					// With no filter chosen this matches initData: xiaoliang 800, price 800, and
 					// time 1, because getDataByCondition forces time 1 while isChoice is 0.
-					if (xiaoliang == 0) {
+					if (isChoice == 0) {
 						
 						xiaoliang = 800;
-					}
-					
-					if (price == 0) {
 						
 						price = 800;
 					}
@@ -388,6 +373,7 @@ public class BuyListActivity extends BaseActivity implements View.OnClickListene
 		bi.setPrice(800);
 		bi.setXiaoliang(800);
 		bi.setPos(pos);
+		isLoading = true;
 
 		// Only types 0, 2, 3, 4, 6 and 7 send a request. Any other type sends nothing and leaves
 		// the title as set by the layout.
@@ -682,16 +668,6 @@ public class BuyListActivity extends BaseActivity implements View.OnClickListene
 			
 			if (isChoice == 1) {
 				
-				if (xiaoliang == 0) {
-					
-					xiaoliang = 800;
-				}
-				
-				if (price == 0) {
-					
-					price = 800;
-				}
-				
 				getDataByCondition(type, xiaoliang, price, time);
 			}else {
 
@@ -760,7 +736,16 @@ public class BuyListActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void getDataByCondition(int type, int xiaoliang, int price, int time) {
 		
+		// A request still on its way is answered first; this one is sent after its reply, which
+		// is then dropped, so no reply lands on a request it doesn't answer.
+		if (isLoading) {
+			
+			waiting = true;
+			return;
+		}
+		
 		isRefresh = 0;
+		isLoading = true;
 		
 		BuyGoodsReq ar = new BuyGoodsReq();
 		ar.setFunc("getHuangou");
@@ -884,6 +869,12 @@ public class BuyListActivity extends BaseActivity implements View.OnClickListene
 		
 		// Dismissed for every response, before the error code is checked.
 		loading.dismiss();
+		
+		if (sendWaiting()) {
+			
+			return;
+		}
+		isLoading = false;
 		
 		// The six response branches below handle their lists identically. Only the response class
 		// differs, and it is chosen by type in initData and getDataByCondition.
@@ -1357,6 +1348,11 @@ public class BuyListActivity extends BaseActivity implements View.OnClickListene
 		
 		loading.dismiss();
 		
+		if (sendWaiting()) {
+			
+			return;
+		}
+		
 		isLoading = false;
 		// isRefresh becomes 1, so a later empty page leaves the screen as it is instead of showing
 		// the empty prompt.
@@ -1366,6 +1362,22 @@ public class BuyListActivity extends BaseActivity implements View.OnClickListene
 		// The prompt is also the retry target set in setClick, so the text asks for a tap.
 		TextView noDatasTv = (TextView) loading_empty_prompt_linear.findViewById(R.id.no_datas_textview);
 		noDatasTv.setText("网络连接中断,请触摸重新刷新!");
+	}
+
+	/**
+	 * Sends the request that waited for the reply now in, and tells the caller to drop that reply.
+	 */
+	private boolean sendWaiting() {
+		
+		if (!waiting) {
+			
+			return false;
+		}
+		
+		waiting = false;
+		isLoading = false;
+		getDataByCondition(type, xiaoliang, price, time);
+		return true;
 	}
 
 }

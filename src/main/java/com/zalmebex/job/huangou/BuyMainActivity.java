@@ -302,8 +302,6 @@ public class BuyMainActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onResume() {
-		count = 0;
-		page = 1;
 		HttpUtils_2.requestAds();
 		super.onResume();
 	}

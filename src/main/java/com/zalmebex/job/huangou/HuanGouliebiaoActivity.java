@@ -95,8 +95,8 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 
 		initView();
 		huangou_liebiao_listview.setXListViewListener(this);
-		// Load-more is enabled for every type, including 8, 9 and search. It always calls the
-		// paged getHuangou with the current type and flags.
+		// Load-more calls the paged getHuangou with the current type and flags. The search, 8 and
+		// 9 lists have no paged form and turn it off until a sort option loads a paged list.
 		huangou_liebiao_listview.setPullLoadEnable(true);
 		mHandler = new Handler();
 		mdatas = new ArrayList<HuanGou>();
@@ -184,7 +184,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 				// the four tabs combine in the next request. time, renqi and xiaoliang take "0" or
 				// "1"; price takes "0" to "5". The option panel closes after the request is sent.
 				time = "0";
-				getHuangou(type, time, renqi, xiaoliang, price, (mdatas.size() + ""));
+				getHuangou(type, time, renqi, xiaoliang, price, "0");
 				dimisView();
 			}
 		});
@@ -192,7 +192,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 			@Override
 			public void onClick(View v) {
 				time = "1";
-				getHuangou(type, time, renqi, xiaoliang, price, (mdatas.size() + ""));
+				getHuangou(type, time, renqi, xiaoliang, price, "0");
 				dimisView();
 			}
 		});
@@ -225,7 +225,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 			@Override
 			public void onClick(View v) {
 				xiaoliang = "0";
-				getHuangou(type, time, renqi, xiaoliang, price, (mdatas.size() + ""));
+				getHuangou(type, time, renqi, xiaoliang, price, "0");
 				dimisView();
 			}
 		});
@@ -233,7 +233,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 			@Override
 			public void onClick(View v) {
 				xiaoliang = "1";
-				getHuangou(type, time, renqi, xiaoliang, price, (mdatas.size() + ""));
+				getHuangou(type, time, renqi, xiaoliang, price, "0");
 				dimisView();
 			}
 		});
@@ -262,7 +262,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 			@Override
 			public void onClick(View v) {
 				renqi = "0";
-				getHuangou(type, time, renqi, xiaoliang, price, (mdatas.size() + ""));
+				getHuangou(type, time, renqi, xiaoliang, price, "0");
 				dimisView();
 			}
 		});
@@ -270,7 +270,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 			@Override
 			public void onClick(View v) {
 				renqi = "1";
-				getHuangou(type, time, renqi, xiaoliang, price, (mdatas.size() + ""));
+				getHuangou(type, time, renqi, xiaoliang, price, "0");
 				dimisView();
 			}
 		});
@@ -299,7 +299,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 			@Override
 			public void onClick(View v) {
 				price = "0";
-				getHuangou(type, time, renqi, xiaoliang, price, (mdatas.size() + ""));
+				getHuangou(type, time, renqi, xiaoliang, price, "0");
 				dimisView();
 			}
 		});
@@ -307,7 +307,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 			@Override
 			public void onClick(View v) {
 				price = "1";
-				getHuangou(type, time, renqi, xiaoliang, price, (mdatas.size() + ""));
+				getHuangou(type, time, renqi, xiaoliang, price, "0");
 				dimisView();
 			}
 		});
@@ -315,7 +315,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 			@Override
 			public void onClick(View v) {
 				price = "2";
-				getHuangou(type, time, renqi, xiaoliang, price, (mdatas.size() + ""));
+				getHuangou(type, time, renqi, xiaoliang, price, "0");
 				dimisView();
 			}
 		});
@@ -323,7 +323,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 			@Override
 			public void onClick(View v) {
 				price = "3";
-				getHuangou(type, time, renqi, xiaoliang, price, (mdatas.size() + ""));
+				getHuangou(type, time, renqi, xiaoliang, price, "0");
 				dimisView();
 			}
 		});
@@ -331,7 +331,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 			@Override
 			public void onClick(View v) {
 				price = "4";
-				getHuangou(type, time, renqi, xiaoliang, price, (mdatas.size() + ""));
+				getHuangou(type, time, renqi, xiaoliang, price, "0");
 				dimisView();
 			}
 		});
@@ -339,7 +339,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 			@Override
 			public void onClick(View v) {
 				price = "5";
-				getHuangou(type, time, renqi, xiaoliang, price, (mdatas.size() + ""));
+				getHuangou(type, time, renqi, xiaoliang, price, "0");
 				dimisView();
 			}
 		});
@@ -407,12 +407,13 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 
 	}
 	/**
-	 * Fetches one page of the category and appends it to mdatas without clearing it. Because of
-	 * that, pos is the number of items already held, and the server continues from there.
+	 * Fetches one page of the category and appends it to mdatas; pos is the number of items
+	 * already held, and the server continues from there. pos "0" loads the list anew.
 	 */
 	private void getHuangou(String type,String time,String renqi,String xiaoliang,String price,String pos ) {
 		RequestParams params = new RequestParams();
 		loading.show();
+		huangou_liebiao_listview.setPullLoadEnable(true);
 		// Every value except Func is spliced in unquoted, so type, the four sort flags, pos and
 		// the city id must already be bare JSON numbers. With type "3", every flag "0" and 20
 		// items held, the data part reads {"type":3, "time":0,"renqi":0, "xiaoliang":0,
@@ -438,6 +439,10 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 							// caught below with only a stack trace.
 							JSONObject reader = new JSONObject(content);
 							JSONArray adsarray = reader.getJSONArray("datas");
+							if (pos.equals("0")) {
+								mdatas.clear();
+								adapter.notifyDataSetChanged();
+							}
 							// An empty batch only ends the loading state and marks the end of the
 							// list. It does not touch the has-data or no-data views, so whatever
 							// was shown before stays.
@@ -497,6 +502,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 	private void getZuizhiHuangou() {
 		RequestParams params = new RequestParams();
 		loading.show();
+		huangou_liebiao_listview.setPullLoadEnable(false);
 		String msg = "{\"Func\":\"getZuizhiHuangou\",\"data\":{\"cityid\":"+AppContext.getCityId()+"}}";
 		System.out.println("-------getZuizhiHuangou接口------>>"+msg);
 		params.put("msg", msg);
@@ -543,6 +549,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 			public void onFinish() {
 				super.onFinish();
 				loading.dismiss();
+				onLoad();
 			}
 
 			@Override
@@ -558,6 +565,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 	private void getHotHuangou() {
 		RequestParams params = new RequestParams();
 		loading.show();
+		huangou_liebiao_listview.setPullLoadEnable(false);
 		String msg = "{\"Func\":\"getHotHuangou\",\"data\":{\"cityid\":"+AppContext.getCityId()+"}}";
 		System.out.println("-------getHotHuangou接口---->>"+msg);
 		params.put("msg", msg);
@@ -600,6 +608,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 			public void onFinish() {
 				super.onFinish();
 				loading.dismiss();
+				onLoad();
 			}
 
 			@Override
@@ -614,6 +623,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 	private void getHuangouSearch(String keywords) {
 		RequestParams params = new RequestParams();
 		loading.show();
+		huangou_liebiao_listview.setPullLoadEnable(false);
 		// keywords is escaped so quotes or backslashes cannot break the JSON message
 		String msg = "{\"Func\":\"getHuangouSearch\", \"data\":{\"cityid\":"+AppContext.getCityId()+",\"keywords\":"+JSONObject.quote(keywords)+"}}";
 		System.out.println("-------getHuangouSearch接口----->>"+msg);
@@ -657,6 +667,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 			public void onFinish() {
 				super.onFinish();
 				loading.dismiss();
+				onLoad();
 			}
 
 			@Override
@@ -694,6 +705,16 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 	}
 	@Override
 	public void onRefresh() {
+		// A pull loads the list anew the way the screen first loaded it.
+		if (!keywords.equals("")) {
+			getHuangouSearch(keywords);
+		} else if (type.equals("8")) {
+			getHotHuangou();
+		} else if (type.equals("9")) {
+			getZuizhiHuangou();
+		} else {
+			getHuangou(type, time, renqi, xiaoliang, price, "0");
+		}
 	}
 	@Override
 	public void onLoadMore() {

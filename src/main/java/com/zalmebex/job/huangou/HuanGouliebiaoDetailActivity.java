@@ -125,6 +125,9 @@ public class HuanGouliebiaoDetailActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				choosebanbenadapter.setSelectItem(position);
 				choosebanbenadapter.notifyDataSetChanged();
+				// 换了版本, 颜色要重新选
+				colorid = "";
+				choosecoloradapter.setSelectItem(-1);
 				choosecoloradapter.setDatas(((BanBen) huangou.getBanbens().get(position)).getColors());
 				choosecoloradapter.notifyDataSetChanged();
 				banbenid = ((BanBen) huangou.getBanbens().get(position)).getId();

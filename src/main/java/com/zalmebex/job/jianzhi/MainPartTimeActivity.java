@@ -183,9 +183,6 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onResume() {
-		// Resuming resets the page counters but leaves the lists and adapter as they are.
-		count = 0;
-		page = 1;
 		HttpUtils_2.requestAds();
 		super.onResume();
 	}

@@ -369,6 +369,7 @@ public class PartTimeListActivity extends BaseActivity implements View.OnClickLi
 				if (popupWindow.isShowing())
 					popupWindow.dismiss();
 				System.out.println("---区域--->>" + area + "---工作--->>" + typeid + "---职位--->>" + zhiweiid);
+				page = 1;
 				getSelectData(area, zhiweiid, typeid);
 			}
 		});

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J2 home tab and J3 choose city, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,17 @@ public class MainFragmentTest {
 		assertEquals(PartTimeInfoActivity.class.getName(), detail.getComponent().getClassName());
 		PartTimeInfo job = (PartTimeInfo) detail.getSerializableExtra("detail");
 		assertEquals(((FireJob) hot.getAdapter().getItem(0)).getPartTimeInfo().getId(), job.getId());
+	}
+
+	@Test
+	public void adsTurnEveryFiveSecondsAfterStartAndAfterComingBack() throws Exception {
+		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+		final ViewPager ads = (ViewPager) app.get().findViewById(R.id.vp_main_frg);
+		Host.waitFor(() -> ads.getAdapter().getCount() > 1);
+		// To the search screen and back within the 5 s: the ads go on turning.
+		app.pause().resume();
+		Host.waitFor(() -> ads.getCurrentItem() == 1);
+		Host.waitFor(() -> ads.getCurrentItem() == 2);
 	}
 
 	@Test

@@ -108,6 +108,12 @@ public class BuyGoodsDetailActivityTest {
 		assertEquals(1, colors.getChildCount());
 		a.findViewById(R.id.btn_apply).performClick();
 		assertEquals("请选择颜色!", ShadowToast.getTextOfLatestToast());
+		// A colour chosen under another version is asked for again.
+		tap(colors, 0);
+		tap(versions, 0);
+		ShadowToast.reset();
+		a.findViewById(R.id.btn_apply).performClick();
+		assertEquals("请选择颜色!", ShadowToast.getTextOfLatestToast());
 		apply(a, 1, 0);
 		assertEquals("您已申请该换购,704校花将在24小时内与你电联哦~！", dialog());
 		assertEquals(View.GONE, a.findViewById(R.id.rl_apply_detial).getVisibility());

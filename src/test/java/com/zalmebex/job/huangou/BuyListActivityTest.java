@@ -51,6 +51,12 @@ public class BuyListActivityTest {
 		pop.getContentView().findViewById(R.id.pop_confirm).performClick();
 	}
 
+	/** Taps the load-more footer ("查看更多"). */
+	static void more(ListView lv) {
+		View footer = lv.getAdapter().getView(lv.getCount() - 1, null, lv);
+		((ViewGroup) footer).getChildAt(0).performClick();
+	}
+
 	static void touch(View v, int action, int y) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, y, 0));
 	}
@@ -64,8 +70,7 @@ public class BuyListActivityTest {
 		Host.waitFor(() -> rows(lv) == 10);
 		assertEquals("星辰 X3 青春版手机", name(lv, 0));
 		assertEquals(1, lv.getFooterViewsCount());
-		View footer = lv.getAdapter().getView(lv.getCount() - 1, null, lv);
-		((ViewGroup) footer).getChildAt(0).performClick();
+		more(lv);
 		Host.waitFor(() -> rows(lv) == 11);
 		assertEquals("云帆 S3 手机", name(lv, 10));
 		assertEquals("已经是最后一页了!!", ShadowToast.getTextOfLatestToast());
@@ -86,6 +91,10 @@ public class BuyListActivityTest {
 		filter(a, R.id.gr_job, 0); // 销量由高到低
 		Host.waitFor(() -> rows(lv) == 10 && name(lv, 0).equals("海豚 A1 手机"));
 		assertEquals("橙果 Note 手机", name(lv, 1));
+		// The chosen order (id 0) holds on the next page: the least sold phone comes last.
+		more(lv);
+		Host.waitFor(() -> rows(lv) == 11);
+		assertEquals("云帆 S9 折叠手机", name(lv, 10));
 		filter(a, R.id.gr_work, 0); // 降序: newest first
 		Host.waitFor(() -> name(lv, 0).equals("云帆 S3 手机"));
 
@@ -93,6 +102,20 @@ public class BuyListActivityTest {
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(BuyGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("13", ((HuanGou) detail.getSerializableExtra("buy")).getId());
+	}
+
+	@Test
+	public void aFilterChosenWhileAPageIsOnItsWayShowsOnlyItsOwnGoods() throws Exception {
+		BuyListActivity a = open(2);
+		ListView lv = (ListView) a.findViewById(R.id.lv_part_time);
+		Host.waitFor(() -> rows(lv) == 10);
+		more(lv);
+		filter(a, R.id.gr_area, 5); // 3000元~4000元, before the next page has come: no phone
+		View prompt = a.findViewById(R.id.loading_empty_prompt_linear);
+		Host.waitFor(() -> prompt.getVisibility() == View.VISIBLE);
+		Thread.sleep(1000);
+		Host.waitFor(() -> true);
+		assertEquals(View.VISIBLE, prompt.getVisibility());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J22 the goods hub: newest goods 10 a scroll, the six tiles, search and a row. */
@@ -41,12 +42,21 @@ public class BuyMainActivityTest {
 
 	@Test
 	public void newestGoodsPageOnScrollTilesAndSearchOpenTheirScreens() throws Exception {
-		BuyMainActivity a = Robolectric.buildActivity(BuyMainActivity.class).setup().get();
+		ActivityController<BuyMainActivity> hub = Robolectric.buildActivity(BuyMainActivity.class).setup();
+		BuyMainActivity a = hub.get();
 		ListView lv = (ListView) a.findViewById(R.id.lv_buy_goods);
 		ScrollView sv = (ScrollView) a.findViewById(R.id.sv_buy);
 		// 21 goods on sale in the default city 218, newest first, 10 at a time.
 		Host.waitFor(() -> rows(lv) == 10);
 		assertEquals("星辰电动牙刷", name(lv, 0));
+
+		shadowOf(lv).performItemClick(1);
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		assertEquals(BuyGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("21", ((HuanGou) detail.getSerializableExtra("buy")).getId());
+		// Back from the goods, paging goes on where it was.
+		hub.pause().stop().restart().start().resume();
+
 		scrollDown(sv);
 		Host.waitFor(() -> rows(lv) == 20);
 		assertEquals("云帆 S9 折叠手机", name(lv, 11));
@@ -72,10 +82,5 @@ public class BuyMainActivityTest {
 		Intent search = shadowOf(a).getNextStartedActivity();
 		assertEquals(BuySearchActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals("星辰", search.getStringExtra("search_keyword"));
-
-		shadowOf(lv).performItemClick(1);
-		Intent detail = shadowOf(a).getNextStartedActivity();
-		assertEquals(BuyGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("21", ((HuanGou) detail.getSerializableExtra("buy")).getId());
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -73,6 +74,25 @@ public class HuanGouliebiaoActivityTest {
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(HuanGouliebiaoDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("橙果 Note 手机", ((HuanGou) detail.getSerializableExtra("datas")).getName());
+
+		// An option loads the list anew from its first row, in its order.
+		a.findViewById(R.id.xiaoliang_view).performClick();
+		a.findViewById(R.id.xiaoliang_fan_btn).performClick(); // 销量由低到高
+		Host.waitFor(() -> rows(lv) == 10 && name(lv, 0).equals("云帆 S9 折叠手机"));
+
+		// A pull loads it anew and the header closes.
+		TextView header = (TextView) ((ViewGroup) ((ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(0)).getChildAt(0);
+		pull(lv);
+		assertEquals("正在刷新...", header.getText().toString());
+		Host.waitFor(() -> "下拉刷新".equals(header.getText().toString()));
+		assertEquals(10, rows(lv));
+	}
+
+	static void pull(View v) {
+		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 400},
+				{MotionEvent.ACTION_MOVE, 800}, {MotionEvent.ACTION_UP, 800}}) {
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 50, step[1], 0));
+		}
 	}
 
 	@Test
@@ -88,6 +108,12 @@ public class HuanGouliebiaoActivityTest {
 		Host.waitFor(() -> rows(lv) == 4);
 		assertEquals("星辰电动牙刷", name(lv, 0));
 		assertEquals("星辰 X3 青春版手机", name(lv, 3));
+		// The search has no next page: load more adds nothing.
+		footer(lv).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Thread.sleep(1000);
+		Host.waitFor(() -> true);
+		assertEquals(4, rows(lv));
 
 		// Nothing found; a price option then lists all goods in that band.
 		HuanGouliebiaoActivity none = open("", "冰箱");

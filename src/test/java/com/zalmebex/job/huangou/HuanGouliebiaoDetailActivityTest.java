@@ -77,6 +77,14 @@ public class HuanGouliebiaoDetailActivityTest {
 		GridView colors = (GridView) a.findViewById(R.id.choosecolor_gridview);
 		assertEquals(2, colors.getAdapter().getCount());
 
+		// A colour chosen under another version is asked for again.
+		a.findViewById(R.id.buy_btn).performClick();
+		GridView versions = (GridView) a.findViewById(R.id.choosebanben_gridview);
+		versions.performItemClick(null, 0, 0);
+		colors.performItemClick(null, 1, 1);
+		versions.performItemClick(null, 1, 1);
+		a.findViewById(R.id.buy_btn).performClick();
+		toast("请选择颜色!");
 		apply(a, 1, 0); // 8GB+256GB, 曜石黑
 		assertEquals(1, colors.getAdapter().getCount());
 		assertEquals("真有眼光！~我也喜欢这款产品！！！ acmejob将在24小时内与您电联哦！~记得开机等待客服妹子！我们会尽快把您心爱的产品送到您面前",

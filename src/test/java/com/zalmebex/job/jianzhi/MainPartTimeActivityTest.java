@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13: the part-time hub: the city's newest jobs, 10 more per scroll to the end, tiles and search. */
@@ -62,16 +63,13 @@ public class MainPartTimeActivityTest {
 
 	@Test
 	public void newestJobsPageByScrollAndTilesOpenTheirLists() throws Exception {
-		MainPartTimeActivity activity = Robolectric.buildActivity(MainPartTimeActivity.class).setup().get();
+		ActivityController<MainPartTimeActivity> hub = Robolectric.buildActivity(MainPartTimeActivity.class).setup();
+		MainPartTimeActivity activity = hub.get();
 		ListView list = (ListView) activity.findViewById(R.id.lv_part_time_newest);
 		ScrollView sv = (ScrollView) activity.findViewById(R.id.sv_buy);
 		int all = published("218");
 		Host.waitFor(() -> rows(list) == 10);
 		assertEquals("图书馆整理员", ((FireJob) list.getAdapter().getItem(0)).getName());
-		scrollToEnd(sv);
-		Host.waitFor(() -> rows(list) == 20);
-		scrollToEnd(sv);
-		Host.waitFor(() -> rows(list) == all);
 
 		shadowOf(list).performItemClick(1);
 		Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -79,6 +77,13 @@ public class MainPartTimeActivityTest {
 		PartTimeInfo info = (PartTimeInfo) detail.getSerializableExtra("detail");
 		assertEquals("jianzhi", info.getTable());
 		assertEquals(((FireJob) list.getAdapter().getItem(1)).getId(), info.getId() + "");
+		// Back from the job, paging goes on where it was.
+		hub.pause().stop().restart().start().resume();
+
+		scrollToEnd(sv);
+		Host.waitFor(() -> rows(list) == 20);
+		scrollToEnd(sv);
+		Host.waitFor(() -> rows(list) == all);
 
 		int[] tiles = {R.id.rl_part_time_all, R.id.rl_part_time_nearby, R.id.rl_my_worth, R.id.rl_my_practice,
 				R.id.rl_business_certified};

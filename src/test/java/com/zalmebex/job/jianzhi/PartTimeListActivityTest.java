@@ -81,6 +81,13 @@ public class PartTimeListActivityTest {
 		assertEquals("图书馆整理员", name(list, 0));
 		loadMore(list);
 		Host.waitFor(() -> rows(list) == 20);
+		// 确定 with nothing picked shows the first page again.
+		activity.findViewById(R.id.tv_filter).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pop_confirm).performClick();
+		Host.waitFor(() -> rows(list) == 10);
+		loadMore(list);
+		Host.waitFor(() -> rows(list) == 20);
 		loadMore(list);
 		Host.waitFor(() -> rows(list) == 21);
 		assertEquals("已经是最后一页了!!", ShadowToast.getTextOfLatestToast());

@@ -27,6 +27,7 @@ import java.util.concurrent.Executors;
  * {@code msg} (a JSON text) picks the handler; the query's name/pwd placeholders are ignored.</li>
  * <li>{@code /index.php/AppApi/<Controller>/<action>/token/<t>/}: the path picks the handler.</li>
  * <li>{@code /index.php/Home/<Controller>/<action>/id/<n>}: web pages.</li>
+ * <li>{@code /Uploads/...}: pictures (MeApi.picture).</li>
  * </ul>
  * GET and POST are served alike; anything else is 404. Handlers run one at a time on the state.
  */
@@ -120,7 +121,7 @@ public final class ApiServer {
 			e.printStackTrace();
 			reply = Reply.error(500, "server error: " + e);
 		}
-		byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+		byte[] body = reply.body;
 		ex.getResponseHeaders().set("Content-Type", reply.type);
 		ex.sendResponseHeaders(reply.code, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = ex.getResponseBody()) {
@@ -151,7 +152,11 @@ public final class ApiServer {
 		}
 		Reply reply = null;
 		String what = "";
-		if (segs.size() >= 3 && segs.get(0).equals("index.php")) {
+		if (!segs.isEmpty() && segs.get(0).equals("Uploads")) {
+			synchronized (store) {
+				reply = MeApi.picture(store, path.substring(1));
+			}
+		} else if (segs.size() >= 3 && segs.get(0).equals("index.php")) {
 			String a = segs.get(1), b = segs.get(2);
 			Map<String, Func> funcs = null;
 			if (segs.size() == 3 && a.equals("Home") && b.equals("AppApi")) {

@@ -1,4 +1,5 @@
-// Stands in for the app's PHP API server: the home tab (counters, ads, hot jobs, banner, cities).
+// Stands in for the app's PHP API server: the home tab (counters, ads, hot jobs, banner, cities,
+// the event sign-up page).
 package com.zalmebex.job.stub;
 
 import com.google.gson.JsonArray;
@@ -20,6 +21,7 @@ final class HomeApi {
 		server.paths.put("Job/hotJob", HomeApi::hotJob);
 		server.paths.put("Message/Message", HomeApi::message);
 		server.appApi.put("getCitys", HomeApi::getCitys);
+		server.pages.put("Guestbook/baoming", HomeApi::baoming);
 	}
 
 	/**
@@ -100,6 +102,28 @@ final class HomeApi {
 			datas.add(o);
 		}
 		return Reply.errorDatas("0", datas);
+	}
+
+	/**
+	 * Home/Guestbook/baoming: the event sign-up page, a form (name, phone) posted back here. A
+	 * filled one is kept in signups {id, name, phone, createtime} and thanked; an empty field brings
+	 * the form again with a message.
+	 */
+	static Reply baoming(Call call) {
+		String name = call.form.getOrDefault("name", "").trim(), phone = call.form.getOrDefault("phone", "").trim();
+		if (!name.isEmpty() && !phone.isEmpty()) {
+			JsonObject s = new JsonObject();
+			s.addProperty("id", call.store.nextId("signups"));
+			s.addProperty("name", name);
+			s.addProperty("phone", phone);
+			s.addProperty("createtime", MeApi.now());
+			call.store.table("signups").add(s);
+			return Reply.html("活动报名", "<p>报名成功，谢谢！</p>");
+		}
+		return Reply.html("活动报名", (call.form.isEmpty() ? "" : "<p>请填写姓名和手机号。</p>")
+				+ "<form method=\"post\" action=\"/index.php/Home/Guestbook/baoming/\">"
+				+ "<p>姓名 <input name=\"name\"></p><p>手机号 <input name=\"phone\" type=\"tel\"></p>"
+				+ "<p><button type=\"submit\">报名</button></p></form>");
 	}
 
 	static int number(String text) {

@@ -7,6 +7,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -248,8 +249,8 @@ final class JobsApi {
 
 	/** getAnalysisDatas: {"datas":{"fabu","shanggang","huangou"}}, the counts of Message/tip. */
 	static Reply getAnalysisDatas(Call call) {
-		String[] counts = Store.s(JsonParser.parseString(HomeApi.tip(call).body).getAsJsonObject(), "content")
-				.split("\\|");
+		String[] counts = Store.s(JsonParser.parseString(new String(HomeApi.tip(call).body, StandardCharsets.UTF_8))
+				.getAsJsonObject(), "content").split("\\|");
 		JsonObject datas = new JsonObject();
 		datas.addProperty("fabu", counts[0]);
 		datas.addProperty("shanggang", counts[1]);

@@ -584,7 +584,7 @@ final class MeApi {
 
 	/**
 	 * set_person_photo, multipart: msg {username, password} and the file avatar: kept in photos (one
-	 * per user), "success"; "fail" for a wrong account or no picture.
+	 * per user) and served at the user's avatar, "success"; "fail" for a wrong account or no picture.
 	 */
 	static Reply setPersonPhoto(Call call) {
 		JsonObject user = signedIn(call);
@@ -602,7 +602,21 @@ final class MeApi {
 		p.addProperty("data", data);
 		p.addProperty("createtime", now());
 		call.store.table("photos").add(p);
+		user.addProperty("avatar", "Uploads/avatar/" + Store.s(p, "id") + "_" + Store.s(p, "filename"));
 		return Reply.datas("success");
+	}
+
+	/**
+	 * GET Uploads/...: the picture uploaded as a user's avatar (the address set_person_photo gives
+	 * it), else the seed folder's placeholder.png, one plain picture for every other one.
+	 */
+	static Reply picture(Store store, String address) {
+		JsonObject user = store.find("users", "avatar", address);
+		JsonObject photo = user == null ? null : store.find("photos", "uid", Store.s(user, "id"));
+		if (photo != null) {
+			return Reply.picture(Store.s(photo, "filename"), Base64.getDecoder().decode(Store.s(photo, "data")));
+		}
+		return Reply.picture("placeholder.png", store.placeholder());
 	}
 
 	/**

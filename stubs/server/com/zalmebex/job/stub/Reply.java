@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** A status code, a content type and a body. JSON goes out without a byte-order mark. */
@@ -19,9 +21,13 @@ public final class Reply {
 
 	final int code;
 	final String type;
-	final String body;
+	final byte[] body;
 
 	private Reply(int code, String type, String body) {
+		this(code, type, body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private Reply(int code, String type, byte[] body) {
 		this.code = code;
 		this.type = type;
 		this.body = body;
@@ -63,6 +69,12 @@ public final class Reply {
 				+ "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>"
 				+ title.replace("&", "&amp;").replace("<", "&lt;") + "</title></head><body>" + body
 				+ "</body></html>");
+	}
+
+	/** A picture, its type from its file name. */
+	static Reply picture(String name, byte[] data) {
+		String type = URLConnection.guessContentTypeFromName(name);
+		return new Reply(200, type != null ? type : "application/octet-stream", data);
 	}
 
 	static Reply error(int code, String text) {

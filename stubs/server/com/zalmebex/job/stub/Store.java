@@ -73,6 +73,15 @@ public final class Store {
 		}
 	}
 
+	/** The seed folder's placeholder.png: the one plain picture served for the seed's pictures. */
+	byte[] placeholder() {
+		try {
+			return Files.readAllBytes(seed.resolve("placeholder.png"));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
 	/** The live rows of a table (created empty when unknown). */
 	List<JsonObject> table(String name) {
 		return tables.computeIfAbsent(name, k -> new ArrayList<>());

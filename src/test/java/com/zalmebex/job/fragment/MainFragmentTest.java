@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,6 +79,9 @@ public class MainFragmentTest {
 		assertEquals(count("ads", "city", "218"), ads.getAdapter().getCount());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.rel_ad_main).getVisibility());
 		assertEquals(10, hot.getAdapter().getCount());
+		// An ad's picture comes from the server: the stand-in's 16×16 placeholder, not the default banner.
+		Host.waitFor(() -> ((ImageView) ads.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) ((ImageView) ads.getChildAt(0)).getDrawable()).getBitmap().getWidth() == 16);
 
 		// After 10 s the counters turn away and the rolling banner asks for its first message.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));

@@ -9,15 +9,18 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalmebex.job.Host;
 import com.zalmebex.job.R;
+import com.zalmebex.job.activity.MainActivity;
 import com.zalmebex.job.jianzhi.PartTimeInfoActivity;
 import com.zalmebex.job.model.response.PartTimeInfo;
 import com.zalmebex.job.stub.ApiStub;
@@ -152,10 +155,21 @@ public class MeZiliaoTest {
 		assertEquals(picked + " 100", crop.intent.getData() + " " + crop.intent.getIntExtra("outputX", 0));
 		Bitmap cropped = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 		shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-		assertTrue(new File(Environment.getExternalStorageDirectory() + "/704/myHead/13800000001_head.png").isFile());
+		File kept = new File(Environment.getExternalStorageDirectory() + "/704/myHead/13800000001_head.png");
+		assertTrue(kept.isFile());
 		Host.waitFor(() -> "您的头像上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 		JsonObject photo = Me.row("photos", "uid", "1");
 		assertEquals("13800000001_head.png", photo.get("filename").getAsString());
 		assertTrue(photo.get("size").getAsInt() > 0);
+
+		// Logged in again without the kept copy, the me tab shows the 100×100 avatar from the server.
+		assertTrue(kept.delete());
+		Me.login("13800000001");
+		Host.bindMsgService();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.rl_middle).performClick();
+		ImageView avatar = (ImageView) main.findViewById(R.id.touxiang_img);
+		Host.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 100);
 	}
 }

@@ -47,6 +47,9 @@ final class JobsApi {
 		server.appApi.put("getJianZhiArea", JobsApi::getJianZhiArea);
 		server.appApi.put("getZhiWei", JobsApi::getZhiWei);
 		server.appApi.put("get_keyword_work", JobsApi::getKeywordWork);
+		server.appApi.put("get_platform_tujian_work", call -> work(call, is("is_tuijian", "1")));
+		server.appApi.put("get_renzheng_work", call -> work(call, job -> "1".equals(
+				Store.s(call.store.find("companies", "id", Store.s(job, "sid")), "is_renzheng"))));
 		server.appApi.put("getJianZhiById", call -> byId(call, "1"));
 		server.appApi.put("getShixiById", call -> byId(call, "2"));
 		server.appApi.put("getCompany", JobsApi::getCompany);
@@ -338,6 +341,23 @@ final class JobsApi {
 		List<JsonObject> jobs = jobs(call, is("city", call.str("cityid")).and(is("type", call.str("typeid")))
 				.and(nameHas(call.str("keyword").trim())));
 		jobs.sort(NEWEST);
+		return infoPage(call, jobs);
+	}
+
+	/**
+	 * get_platform_tujian_work (jobs the platform recommends, is_tuijian "1") / get_renzheng_work
+	 * (jobs of certified companies, the company's is_renzheng "1") {cityid, area, zhiweiid, typeid,
+	 * page; 0 = all}: the city's jobs that pass which, newest first, a page as infoPage.
+	 */
+	static Reply work(Call call, Predicate<JsonObject> which) {
+		List<JsonObject> jobs = jobs(call, which.and(is("city", call.str("cityid"))).and(is("area", call.str("area")))
+				.and(is("zhiweiid", call.str("zhiweiid"))).and(is("type", call.str("typeid"))));
+		jobs.sort(NEWEST);
+		return infoPage(call, jobs);
+	}
+
+	/** {"error":"0","datas":[PartTimeInfo]}: page data.page of jobs; the first carries leftpage, the pages after this. */
+	static Reply infoPage(Call call, List<JsonObject> jobs) {
 		int page = Math.max(1, call.num("page", 1));
 		JsonArray datas = new JsonArray();
 		for (JsonObject job : Reply.page(jobs, page)) {

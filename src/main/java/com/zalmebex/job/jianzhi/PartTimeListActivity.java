@@ -33,12 +33,19 @@ import com.zalmebex.job.http.XFKJRequestClient;
 import com.zalmebex.job.model.FireJob;
 import com.zalmebex.job.model.request.AreaReq;
 import com.zalmebex.job.model.request.AreaRequest;
+import com.zalmebex.job.model.request.AuthWorkReq;
 import com.zalmebex.job.model.request.BaseRequest;
 import com.zalmebex.job.model.request.ClassicInfo;
+import com.zalmebex.job.model.request.RecommendWorkReq;
+import com.zalmebex.job.model.request.WorkInfo;
 import com.zalmebex.job.model.response.AreaInfo;
 import com.zalmebex.job.model.response.AreaResp;
+import com.zalmebex.job.model.response.AuthWorkResp;
+import com.zalmebex.job.model.response.BaseReponse;
+import com.zalmebex.job.model.response.PartTimeInfo;
 import com.zalmebex.job.model.response.PositionInfo;
 import com.zalmebex.job.model.response.PositionResp;
+import com.zalmebex.job.model.response.RecommendWorkResp;
 import com.zalmebex.job.pulldownlistview.PullDownRefreshView;
 import com.zalmebex.job.utils.Util;
 import com.zalmebex.job.view.MyGridView;
@@ -76,7 +83,7 @@ public class PartTimeListActivity extends BaseActivity implements View.OnClickLi
 	private int isRefresh = 0;//作为上拉标记
 	private int isChoice = 0;//是否选择了筛选条件
 	private int count = -1;//用来判断是否加载完全部
-	private int mark = 0;//0:所有工作, 1:附近工作, 2:最值工作
+	private int mark = 0;//0:所有工作, 1:附近工作, 2:最值工作, 3:平台推荐, 4:认证商家
 	private View area_view;
 	int area = 0;//区域
 	int typeid = 0;//类型
@@ -117,6 +124,10 @@ public class PartTimeListActivity extends BaseActivity implements View.OnClickLi
 				mark = 0;
 			}else if(funcString.equals("get_fujin_work")){
 				mark = 1;
+			}else if(funcString.equals("get_platform_tujian_work")){
+				mark = 3;
+			}else if(funcString.equals("get_renzheng_work")){
+				mark = 4;
 			}
 		}
 	}
@@ -376,7 +387,7 @@ public class PartTimeListActivity extends BaseActivity implements View.OnClickLi
 	
 	
 	/**
-	 * Sends a request only for the three known Func names; any other value loads nothing.
+	 * Sends a request only for the five known Func names; any other value loads nothing.
 	 */
 	private void initData() {
 		isLoading = true;
@@ -396,6 +407,40 @@ public class PartTimeListActivity extends BaseActivity implements View.OnClickLi
 		}else if(funcString.equals("get_zuizhi_work")){
 			titleTv.setText("最值工作");
 			getParttime(43);
+		}else if(funcString.equals("get_platform_tujian_work")){
+			titleTv.setText("平台推荐");
+			getWork();
+		}else if(funcString.equals("get_renzheng_work")){
+			titleTv.setText("认证商家");
+			getWork();
+		}
+	}
+	
+	/**
+	 * 平台推荐 (mark 3) and 认证商家 (mark 4): the tile's Func with the filter fields and page, sent
+	 * as the choice lists are; the reply is read in onSuccess.
+	 */
+	private void getWork(){
+		loading.show();
+		WorkInfo info = new WorkInfo();
+		info.setCityid(AppContext.getCityId());
+		info.setArea(area);
+		info.setZhiweiid(zhiweiid);
+		info.setTypeid(typeid);
+		info.setPage(page);
+		RequestParams rp = new RequestParams();
+		if(mark == 3){
+			RecommendWorkReq req = new RecommendWorkReq();
+			req.setFunc(funcString);
+			req.setData(info);
+			rp.put("msg", GsonUtils.getGson().toJson(req));
+			XFKJRequestClient.xfkjPost("", rp, RecommendWorkResp.class, this);
+		}else{
+			AuthWorkReq req = new AuthWorkReq();
+			req.setFunc(funcString);
+			req.setData(info);
+			rp.put("msg", GsonUtils.getGson().toJson(req));
+			XFKJRequestClient.xfkjPost("", rp, AuthWorkResp.class, this);
 		}
 	}
 	
@@ -683,6 +728,8 @@ public class PartTimeListActivity extends BaseActivity implements View.OnClickLi
 			getNearbyParttime();
 		}else if(funcString.equals("get_zuizhi_work")){
 			getParttime(43);
+		}else if(mark == 3 || mark == 4){
+			getWork();
 		}
 	}
 
@@ -745,6 +792,51 @@ public class PartTimeListActivity extends BaseActivity implements View.OnClickLi
 				alist.add(areaInfo);
 				alist.addAll(areaResp.getDatas());
 				areaAdapter.refreshAdapter(alist);
+			}
+		}else if(response instanceof RecommendWorkResp || response instanceof AuthWorkResp){
+			// Both hold a page of PartTimeInfo, made into the FireJob rows of the other lists: f0 is
+			// relative to the image host, and tags are the status and the pay ("报名中|日结").
+			// leftpage on the first is the number of pages after this one, so 0 ends paging.
+			List<PartTimeInfo> datas = response instanceof RecommendWorkResp ? ((RecommendWorkResp) response).getDatas() : ((AuthWorkResp) response).getDatas();
+			List<FireJob> ppList = new ArrayList<FireJob>();
+			if(((BaseReponse) response).getError().equals("0")){
+				for(PartTimeInfo info : datas){
+					FireJob job = new FireJob(new JSONObject());
+					job.setName(info.getName());
+					job.setF0("http://api.parttime.example/" + info.getF0());
+					job.setGz_b_time(info.getGz_b_time());
+					job.setGz_e_time(info.getGz_e_time());
+					job.setCompany(info.getCompanyname());
+					job.setPay(info.getMoney() + info.getMoney_des());
+					job.setTags((Integer.valueOf(info.getExpired()) < 0 ? "报名中|" : "已过期|") + new String[]{"日结", "周结", "月结"}[Integer.valueOf(info.getPayments()) % 3]);
+					job.setPartTimeInfo(info);
+					ppList.add(job);
+				}
+			}
+			isLoading = false;
+			if(ppList.size() == 0 && isRefresh == 0){
+				loading_empty_prompt_linear.setVisibility(View.VISIBLE);
+				lv_refresh_view.setVisibility(View.GONE);
+			}else if(ppList.size() > 0){
+				count = Integer.valueOf(datas.get(0).getLeftpage());
+				isRefresh = 1;//此项为加载更多标记
+				loading_empty_prompt_linear.setVisibility(View.GONE);
+				lv_refresh_view.setVisibility(View.VISIBLE);
+				lv_refresh_view.setOnLoadState(false, false);
+				lv_refresh_view.initListFootView(fAdapter);
+				if(count == 0){
+					lv_refresh_view.removeListFootView();
+					Toast.makeText(this, "已经是最后一页了!!", Toast.LENGTH_LONG).show();
+				}
+				if(page > 1){
+					nList.addAll(ppList);
+				}else{
+					nList = ppList;
+					classicLv.setSelection(0);
+					lv_refresh_view.finishRefreshing();
+				}
+				fAdapter.setDatas(nList);
+				fAdapter.notifyDataSetChanged();
 			}
 		}
 	}

@@ -18,6 +18,7 @@ import com.zalmebex.job.Host;
 import com.zalmebex.job.R;
 import com.zalmebex.job.app.AppContext;
 import com.zalmebex.job.model.FireJob;
+import com.zalmebex.job.model.response.PartTimeInfo;
 import com.zalmebex.job.pulldownlistview.PullDownRefreshView;
 import com.zalmebex.job.stub.ApiStub;
 
@@ -107,6 +108,38 @@ public class PartTimeListActivityTest {
 		Host.waitFor(() -> rows(list) == 2);
 		assertEquals("外卖打包员", name(list, 0));
 		assertEquals("春节临时收银员", name(list, 1));
+	}
+
+	/** Opens the list of the hub's tile as a tap on it does. */
+	static PartTimeListActivity tile(int id) {
+		MainPartTimeActivity hub = Robolectric.buildActivity(MainPartTimeActivity.class).setup().get();
+		hub.findViewById(id).performClick();
+		return Robolectric.buildActivity(PartTimeListActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void recommendedAndCertifiedTilesListTheirJobs() throws Exception {
+		PartTimeListActivity recommended = tile(R.id.rl_my_practice);
+		ListView list = (ListView) recommended.findViewById(R.id.lv_part_time);
+		assertEquals("平台推荐", ((TextView) recommended.findViewById(R.id.tv_title)).getText().toString());
+		Host.waitFor(() -> rows(list) == 2);
+		assertEquals("周末快餐店服务员", name(list, 0));
+		assertEquals("车展礼仪接待", name(list, 1));
+		shadowOf(list).performItemClick(1);
+		Intent detail = shadowOf(recommended).getNextStartedActivity();
+		assertEquals(PartTimeInfoActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(103, ((PartTimeInfo) detail.getSerializableExtra("detail")).getId());
+
+		PartTimeListActivity certified = tile(R.id.rl_business_certified);
+		ListView auth = (ListView) certified.findViewById(R.id.lv_part_time);
+		assertEquals("认证商家", ((TextView) certified.findViewById(R.id.tv_title)).getText().toString());
+		Host.waitFor(() -> rows(auth) == 10);
+		loadMore(auth);
+		Host.waitFor(() -> rows(auth) == 12);
+		for (int i = 0; i < 12; i++) {
+			String company = ((FireJob) auth.getAdapter().getItem(i)).getCompany();
+			assertTrue(company, company.equals("南宁青禾餐饮有限公司") || company.equals("绿城会展服务有限公司"));
+		}
 	}
 
 	@Test

@@ -843,9 +843,18 @@ public class PartTimeListActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Failures of the filter requests change nothing; the grids keep what they had.
+	 * Failures of the filter requests change nothing; the grids keep what they had. A failed
+	 * 平台推荐 or 认证商家 page shows the retry prompt, as the other lists' failures do.
 	 */
 	@Override
 	public void onFail(String error) {
+		if(isLoading && mark >= 3){
+			loading.dismiss();
+			isLoading = false;
+			isRefresh = 0;
+			loading_empty_prompt_linear.setVisibility(View.VISIBLE);
+			TextView tv = ((TextView)loading_empty_prompt_linear.findViewById(R.id.no_datas_textview));
+			tv.setText("网络连接中断,请触摸重新刷新!");
+		}
 	}
 }

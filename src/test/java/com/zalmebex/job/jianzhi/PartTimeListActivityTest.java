@@ -162,18 +162,21 @@ public class PartTimeListActivityTest {
 		Host.waitFor(() -> rows(best) == 10);
 		assertEquals("初中数学家教", name(best, 0));
 
-		ApiStub.stop();
-		PartTimeListActivity all;
-		try {
-			all = open("get_all_work");
-			TextView prompt = (TextView) all.findViewById(R.id.no_datas_textview);
-			Host.waitFor(() -> "网络连接中断,请触摸重新刷新!".equals(prompt.getText().toString()));
-		} finally {
-			ApiStub.start();
+		// Both kinds of request: the hand-built one and 认证商家's.
+		for (String func : new String[] {"get_all_work", "get_renzheng_work"}) {
+			ApiStub.stop();
+			PartTimeListActivity all;
+			try {
+				all = open(func);
+				TextView prompt = (TextView) all.findViewById(R.id.no_datas_textview);
+				Host.waitFor(() -> "网络连接中断,请触摸重新刷新!".equals(prompt.getText().toString()));
+			} finally {
+				ApiStub.start();
+			}
+			all.findViewById(R.id.loading_empty_prompt_linear).performClick();
+			ListView list = (ListView) all.findViewById(R.id.lv_part_time);
+			Host.waitFor(() -> rows(list) == 10);
+			assertEquals(View.GONE, all.findViewById(R.id.loading_empty_prompt_linear).getVisibility());
 		}
-		all.findViewById(R.id.loading_empty_prompt_linear).performClick();
-		ListView list = (ListView) all.findViewById(R.id.lv_part_time);
-		Host.waitFor(() -> rows(list) == 10);
-		assertEquals(View.GONE, all.findViewById(R.id.loading_empty_prompt_linear).getVisibility());
 	}
 }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -166,10 +167,12 @@ public class MeZiliaoTest {
 		assertTrue(kept.delete());
 		Me.login("13800000001");
 		Host.bindMsgService();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.rl_middle).performClick();
-		ImageView avatar = (ImageView) main.findViewById(R.id.touxiang_img);
+		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+		app.get().findViewById(R.id.rl_middle).performClick();
+		ImageView avatar = (ImageView) app.get().findViewById(R.id.touxiang_img);
 		Host.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 100);
+		// Closed, so that pictures still on their way don't lay out its window in the next test.
+		app.pause().stop().destroy();
 	}
 }

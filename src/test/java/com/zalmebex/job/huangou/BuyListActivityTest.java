@@ -1,13 +1,13 @@
 package com.zalmebex.job.huangou;
 
 import static com.zalmebex.job.huangou.Goods.name;
+import static com.zalmebex.job.huangou.Goods.pull;
 import static com.zalmebex.job.huangou.Goods.rows;
 import static com.zalmebex.job.huangou.Goods.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -57,10 +57,6 @@ public class BuyListActivityTest {
 		((ViewGroup) footer).getChildAt(0).performClick();
 	}
 
-	static void touch(View v, int action, int y) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, y, 0));
-	}
-
 	@Test
 	public void phonesPageRefreshAndFilter() throws Exception {
 		BuyListActivity a = open(2);
@@ -77,11 +73,7 @@ public class BuyListActivityTest {
 		assertEquals(0, lv.getFooterViewsCount());
 
 		// Pulling the list down loads the first page again in place of the list.
-		View pull = a.findViewById(R.id.lv_refresh_view);
-		touch(pull, MotionEvent.ACTION_DOWN, 0);
-		touch(pull, MotionEvent.ACTION_MOVE, 400);
-		touch(pull, MotionEvent.ACTION_MOVE, 800);
-		touch(pull, MotionEvent.ACTION_UP, 800);
+		pull(a.findViewById(R.id.lv_refresh_view));
 		Host.waitFor(() -> rows(lv) == 10);
 		assertEquals("星辰 X3 青春版手机", name(lv, 0));
 

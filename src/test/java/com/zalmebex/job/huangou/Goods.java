@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -32,6 +33,14 @@ public final class Goods {
 		AppContext.setUserAccount(phone);
 		AppContext.setUserPassword(password);
 		AppContext.setLogin(true);
+	}
+
+	/** Pulls a list down far enough to refresh it and lets go, as a finger does. */
+	static void pull(View v) {
+		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 400},
+				{MotionEvent.ACTION_MOVE, 800}, {MotionEvent.ACTION_UP, 800}}) {
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 50, step[1], 0));
+		}
 	}
 
 	/** Goods rows: the list less its headers and footers. */

@@ -1,6 +1,7 @@
 package com.zalmebex.job.huangou;
 
 import static com.zalmebex.job.huangou.Goods.name;
+import static com.zalmebex.job.huangou.Goods.pull;
 import static com.zalmebex.job.huangou.Goods.rows;
 import static com.zalmebex.job.huangou.Goods.text;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -88,12 +88,6 @@ public class HuanGouliebiaoActivityTest {
 		assertEquals(10, rows(lv));
 	}
 
-	static void pull(View v) {
-		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 400},
-				{MotionEvent.ACTION_MOVE, 800}, {MotionEvent.ACTION_UP, 800}}) {
-			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 50, step[1], 0));
-		}
-	}
 
 	@Test
 	public void searchFromTheSearchBoxThenAPriceOption() throws Exception {

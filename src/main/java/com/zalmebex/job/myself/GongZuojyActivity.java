@@ -32,7 +32,7 @@ public class GongZuojyActivity extends BaseActivity {
 	private TextView title_txt;
 	private ListView qiuzhi_liebiao_listview;
 	private Button baocun_btn;
-	private List<ZhiWeOther> zhiwei_lists;
+	private List<ZhiWeOther> zhiwei_lists = new ArrayList<ZhiWeOther>();
 	private ZhiWeiAdapter zhiweiAdapter;
 	private ZhiWeOther zhiweimodle;
 	private String selectedStr;

@@ -35,7 +35,7 @@ public class QiuZhiyxActivity extends BaseActivity {
 	private Button baocun_btn;
 
 	private ZhiWeiAdapter zhiweiAdapter;
-	private List<ZhiWeOther> zhiwei_lists;
+	private List<ZhiWeOther> zhiwei_lists = new ArrayList<ZhiWeOther>();
 	private ZhiWeOther zhiweimodle;
 	private String str = "";
 	private String yixiang;

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.zalmebex.job.Host;
 import com.zalmebex.job.R;
+import com.zalmebex.job.app.BaseActivity;
 import com.zalmebex.job.stub.ApiStub;
 
 import org.junit.Before;
@@ -125,5 +126,21 @@ public class MeResumeTest {
 		intention.findViewById(R.id.baocun_btn).performClick();
 		assertEquals("提交资料不能为空!", ShadowToast.getTextOfLatestToast());
 		assertEquals("服务员,活动执行", resume("qzyx"));
+	}
+
+	@Test
+	public void saveWhenThePositionsDidNotLoadAsksForAChoice() throws Exception {
+		ApiStub.stop();
+		try {
+			for (BaseActivity screen : new BaseActivity[] {open(GongZuojyActivity.class, "jingyan", ""),
+					open(QiuZhiyxActivity.class, "yixiang", "")}) {
+				Host.waitFor(() -> !screen.loading.isShowing());
+				ShadowToast.reset();
+				screen.findViewById(R.id.baocun_btn).performClick();
+				assertEquals("提交资料不能为空!", ShadowToast.getTextOfLatestToast());
+			}
+		} finally {
+			ApiStub.start();
+		}
 	}
 }

@@ -115,6 +115,8 @@ public class MySelfjobActivityClone extends BaseActivity {
                 jianzhilishi_xian_view.setBackgroundColor(Color.parseColor("#00000000"));
                 jianzhishenq_txt.setTextColor(Color.parseColor("#555555"));
                 jianzhishenq_xian_view.setBackgroundColor(Color.parseColor("#f9690e"));
+                my_job_listview1.setVisibility(View.GONE);
+                my_job_listview.setVisibility(View.VISIBLE);
                 state = "0";
                 type = "1";
                 getMyJianzhi(type, state);
@@ -137,6 +139,8 @@ public class MySelfjobActivityClone extends BaseActivity {
                 jianzhilishi_xian_view.setBackgroundColor(Color.parseColor("#00000000"));
                 jianzhishenq_txt.setTextColor(Color.parseColor("#555555"));
                 jianzhishenq_xian_view.setBackgroundColor(Color.parseColor("#f9690e"));
+                my_job_listview1.setVisibility(View.GONE);
+                my_job_listview.setVisibility(View.VISIBLE);
                 state = "0";
                 type = "2";
                 getMyJianzhi(type, state);
@@ -335,6 +339,7 @@ public class MySelfjobActivityClone extends BaseActivity {
                         }
                         Log.d("jianzhiDatas", "" + jianzhiDatas);
                         jianzhiadapter1.notifyDataSetChanged();
+                        jianzhiadapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -232,6 +232,7 @@ public class MySelfpingjiaActivity extends BaseActivity{
 								has_datas_view.setVisibility(View.VISIBLE);
 								no_datas_view.setVisibility(View.GONE);
 							}else {
+								pingJiaAdapter.notifyDataSetChanged();
 								has_datas_view.setVisibility(View.GONE);
 								no_datas_view.setVisibility(View.VISIBLE);
 							}
@@ -283,6 +284,7 @@ public class MySelfpingjiaActivity extends BaseActivity{
 								has_datas_view.setVisibility(View.VISIBLE);
 								no_datas_view.setVisibility(View.GONE);
 							}else {
+								pingJiaAdapter.notifyDataSetChanged();
 								has_datas_view.setVisibility(View.GONE);
 								no_datas_view.setVisibility(View.VISIBLE);
 							}

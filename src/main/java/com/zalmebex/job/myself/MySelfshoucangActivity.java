@@ -433,6 +433,7 @@ public class MySelfshoucangActivity extends BaseActivity {
 							has_datas_view.setVisibility(View.VISIBLE);
 							no_datas_view.setVisibility(View.GONE);
 						}else{
+							shoucangjobAdapter.notifyDataSetChanged();
 							has_datas_view.setVisibility(View.GONE);
 							no_datas_view.setVisibility(View.VISIBLE);
 							image.setBackgroundResource(R.drawable.jianzhi_null_img_1);
@@ -441,6 +442,7 @@ public class MySelfshoucangActivity extends BaseActivity {
 						
 					
 					} catch (JSONException e) {
+						shoucangjobAdapter.notifyDataSetChanged();
 						e.printStackTrace();
 					}
 				}
@@ -489,12 +491,14 @@ public class MySelfshoucangActivity extends BaseActivity {
 							has_datas_view.setVisibility(View.VISIBLE);
 							no_datas_view.setVisibility(View.GONE);
 						} else {
+							shoucangjobAdapter.notifyDataSetChanged();
 							has_datas_view.setVisibility(View.GONE);
 							no_datas_view.setVisibility(View.VISIBLE);
 							image.setBackgroundResource(R.drawable.jianzhi_null_img_1);
 							null_type = 1;
 						}
 					} catch (JSONException e) {
+						shoucangjobAdapter.notifyDataSetChanged();
 						e.printStackTrace();
 					}
 				}

@@ -88,4 +88,21 @@ public class MePingjiaTest {
 				+ review.get("appid").getAsString());
 		assertEquals(3, com.zalmebex.job.stub.ApiStub.table("reviews").size());
 	}
+
+	@Test
+	public void aTabWithoutReviewsShowsNoneOfTheLastTabsRows() throws Exception {
+		final ListView reviews = (ListView) controller.get().findViewById(R.id.pingjia_listview);
+		// User 1 has a company's review and has written none; user 3 the other way round.
+		controller.get().findViewById(R.id.shangjia_pingwo_view).performClick();
+		Host.waitFor(() -> Me.rows(reviews).contains("做事认真，准时到岗，欢迎再来。"));
+		controller.get().findViewById(R.id.wod_pingjia_view).performClick();
+		Host.waitFor(() -> !controller.get().loading.isShowing());
+		assertEquals(0, reviews.getCount());
+		Me.login("13800000003");
+		controller.get().findViewById(R.id.wod_pingjia_view).performClick();
+		Host.waitFor(() -> Me.rows(reviews).contains("活动安排有点乱，工资按时发了。"));
+		controller.get().findViewById(R.id.shangjia_pingwo_view).performClick();
+		Host.waitFor(() -> !controller.get().loading.isShowing());
+		assertEquals(0, reviews.getCount());
+	}
 }

@@ -62,4 +62,21 @@ public class MeShoucangTest {
 		Host.waitFor(() -> screen.findViewById(R.id.no_datas_view).getVisibility() == View.VISIBLE);
 		assertNull(Me.row("product_collections", "uid", "3"));
 	}
+
+	@Test
+	public void internshipsLeftEmptyShowNoPartTimeRows() throws Exception {
+		Me.start("13800000003");
+		final MySelfshoucangActivity screen = Robolectric.buildActivity(MySelfshoucangActivity.class).setup().get();
+		final ListView jobs = (ListView) screen.findViewById(R.id.my_shoucang_listview);
+		Host.waitFor(() -> jobs.getAdapter().getCount() == 2);
+		screen.findViewById(R.id.shixi_view).performClick();
+		Host.waitFor(() -> Me.rows(jobs).contains("助教实习生"));
+		Me.menu(jobs, 0, "删除");
+		Host.waitFor(() -> screen.findViewById(R.id.no_datas_view).getVisibility() == View.VISIBLE);
+		screen.findViewById(R.id.jianzhi_view).performClick();
+		Host.waitFor(() -> Me.rows(jobs).contains("奶茶店店员"));
+		screen.findViewById(R.id.shixi_view).performClick();
+		Host.waitFor(() -> !screen.loading.isShowing());
+		assertEquals(0, jobs.getCount());
+	}
 }

@@ -40,6 +40,8 @@ public class TixianMimaChangeActivity extends BaseActivity {
 	 * decremented on the timer thread and set by the code-request reply.
 	 */
 	private int times;
+	/** Runs the countdown below; cancelled when the screen is destroyed. */
+	private Timer timer = new Timer(true);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +60,7 @@ public class TixianMimaChangeActivity extends BaseActivity {
 		});
 
 		// Counts the verification-code cooldown down once per second
-		new Timer(true).schedule(new TimerTask() {
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				// Stops at 0, so the countdown never goes negative.
@@ -110,6 +112,12 @@ public class TixianMimaChangeActivity extends BaseActivity {
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	public void initView() {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +114,16 @@ public class WalletTixianTest {
 		JsonArray wallet = ApiStub.table("wallet");
 		assertEquals("-80.50", wallet.get(wallet.size() - 1).getAsJsonObject().get("money").getAsString());
 		assertEquals("299.50元", balance());
+	}
+
+	@Test
+	public void aClosedPasswordScreenStopsItsCountdown() throws Exception {
+		ActivityController<TixianMimaChangeActivity> screen = Robolectric.buildActivity(TixianMimaChangeActivity.class)
+				.setup();
+		screen.pause().stop().destroy();
+		Me.idle();
+		Thread.sleep(1500);
+		assertFalse(screen.get().mHandler.hasMessages(0));
 	}
 
 	@Test

@@ -88,6 +88,8 @@ public class MySelfziliaoiActivity extends BaseActivity {
 	private void initData() {
 		titleview.setText("我的资料");
 		dianhua_txt.setText(AppContext.getUserAccount());
+		// The account is the phone until the profile brings another, as in initMyInfo.
+		telephone = AppContext.getUserAccount();
 		//获取个人信息
 		getMyInfo();
 		//加载头像
@@ -694,6 +696,8 @@ public class MySelfziliaoiActivity extends BaseActivity {
 			});
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			loading.dismiss();
+			Toast.makeText(AppContext.mContext, "您的头像没能上传成功", Toast.LENGTH_LONG).show();
 		}
 	}
 	/**

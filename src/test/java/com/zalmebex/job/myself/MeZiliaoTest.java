@@ -143,6 +143,32 @@ public class MeZiliaoTest {
 	}
 
 	@Test
+	public void profileThatDidNotLoadIsSavedWithTheAccountAsPhone() throws Exception {
+		Me.start("13800000002");
+		ApiStub.stop();
+		MySelfziliaoiActivity screen;
+		try {
+			screen = profile(new Intent());
+		} finally {
+			ApiStub.start();
+		}
+		int[] fields = {R.id.name_txt, R.id.shengao_txt, R.id.xuexiao_txt, R.id.shenfenzheng_txt, R.id.qq_txt,
+				R.id.ziwojianjie_txt, R.id.gongzuojingyan_txt};
+		for (int field : fields) {
+			Me.type(screen, field, field == R.id.shenfenzheng_txt ? "45010220050308002X" : "12");
+		}
+		screen.findViewById(R.id.shengri_txt).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		screen.findViewById(R.id.chengshi).performClick();
+		// What the picker answers for 广西壮族自治区南宁市青秀区.
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 66,
+				new Intent().putExtra("shengId", "20").putExtra("cityId", "218").putExtra("areaId", "2002"));
+		screen.findViewById(R.id.send_btn).performClick();
+		Host.waitFor(screen::isFinishing);
+		assertEquals("13800000002", ApiStub.user("13800000002").getAsJsonObject("profile").get("phone").getAsString());
+	}
+
+	@Test
 	public void avatarFromTheGalleryIsCroppedKeptAndUploaded() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Me.start("13800000001");

@@ -69,7 +69,7 @@ public class MySelfBankApprove extends BaseActivity { // 填写认证信息界�
                             + AppContext.getUserAccount() + "\",\"customerEpay\":\"" + epay
                             + "\",\"customerName\":" + JSONObject.quote(username) + "}}");
                     String url = "http://api.jobsite.example/index.php/AppApi/LZ?name=YOUR_API_NAME&pwd=YOUR_API_PASSWORD";
-                    Log.e("111----------------->", params.toString());
+                    Log.e("111----------------->", "authentication");
                     AppClient.post(url, params, new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, String content) {

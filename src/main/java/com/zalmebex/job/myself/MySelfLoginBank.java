@@ -78,7 +78,7 @@ public class MySelfLoginBank extends BaseActivity { // 填写登录信息界面
                                     JSONObject jsobj = new JSONObject(content);
                                     JSONObject datas = jsobj.getJSONObject("datas");
                                     String status = datas.getString("status");
-                                    epay = datas.getString("customerEpay");
+                                    epay = datas.optString("customerEpay");
                                     Log.e("ooooooooooo>>>>>>>>>>>>>>", status);
                                     if (status.equals("0000")) {
 

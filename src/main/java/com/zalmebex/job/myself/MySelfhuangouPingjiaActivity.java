@@ -54,6 +54,8 @@ public class MySelfhuangouPingjiaActivity extends BaseActivity {
 					manyidu = "0";
 					yiban_btn.setChecked(false);
 					chaping_btn.setChecked(false);
+				} else if (manyidu.equals("0")) {
+					manyidu = "";
 				}
 			}
 		});
@@ -65,6 +67,8 @@ public class MySelfhuangouPingjiaActivity extends BaseActivity {
 					manyidu = "1";
 					manyi_btn.setChecked(false);
 					chaping_btn.setChecked(false);
+				} else if (manyidu.equals("1")) {
+					manyidu = "";
 				}
 			}
 		});
@@ -75,6 +79,8 @@ public class MySelfhuangouPingjiaActivity extends BaseActivity {
 					manyidu = "2";
 					yiban_btn.setChecked(false);
 					manyi_btn.setChecked(false);
+				} else if (manyidu.equals("2")) {
+					manyidu = "";
 				}
 			}
 		});
@@ -83,7 +89,7 @@ public class MySelfhuangouPingjiaActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				String pingjia = pingjia_edit.getText().toString().trim();
-				// An empty manyidu means no box has been checked yet, so nothing is sent.
+				// An empty manyidu means no box is checked, so nothing is sent.
 				if (!manyidu.equals("")) {
 					sendPingjia(id, manyidu, pingjia);
 				} else {

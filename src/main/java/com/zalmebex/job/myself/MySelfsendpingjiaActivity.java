@@ -94,6 +94,8 @@ public class MySelfsendpingjiaActivity extends BaseActivity {
 					manyidu = "0";
 					yiban_btn.setChecked(false);
 					chaping_btn.setChecked(false);
+				} else if(manyidu.equals("0")) {
+					manyidu = "";
 				}
 			}
 		});
@@ -106,6 +108,8 @@ public class MySelfsendpingjiaActivity extends BaseActivity {
 					manyidu = "1";
 					manyi_btn.setChecked(false);
 					chaping_btn.setChecked(false);
+				} else if(manyidu.equals("1")) {
+					manyidu = "";
 				}
 			}
 		});
@@ -118,6 +122,8 @@ public class MySelfsendpingjiaActivity extends BaseActivity {
 					manyidu = "2";
 					yiban_btn.setChecked(false);
 					manyi_btn.setChecked(false);
+				} else if(manyidu.equals("2")) {
+					manyidu = "";
 				}
 			}
 		});

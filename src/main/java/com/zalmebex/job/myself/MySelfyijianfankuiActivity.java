@@ -79,6 +79,7 @@ public class MySelfyijianfankuiActivity extends Activity
 					}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "您的意见没能反馈", Toast.LENGTH_LONG).show();
 					}
 				}
 				

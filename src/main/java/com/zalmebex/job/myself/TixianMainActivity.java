@@ -198,7 +198,7 @@ public class TixianMainActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("msg", "{\"Func\":\"Tixian\", \"data\":{\"username\":\""
 				+ AppContext.getUserAccount() + "\", \"password\":\""
-				+ AppContext.getUserPassword() + "\"," + "\"bankid\":" + bankid
+				+ AppContext.getUserPassword() + "\"," + "\"bankid\":" + JSONObject.quote(bankid)
 				+ ", \"money\":" + amount + "," + " \"txmm\":" + JSONObject.quote(txmm)
 				+ "}}");
 

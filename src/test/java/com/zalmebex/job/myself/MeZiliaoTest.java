@@ -159,6 +159,7 @@ public class MeZiliaoTest {
 		}
 		screen.findViewById(R.id.shengri_txt).performClick();
 		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Me.idle();
 		screen.findViewById(R.id.chengshi).performClick();
 		// What the picker answers for 广西壮族自治区南宁市青秀区.
 		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 66,

@@ -287,6 +287,7 @@ public class BuyGoodsDetailActivity extends BaseActivity implements
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				loading.dismiss();
 			}
 
 			@Override
@@ -461,7 +462,7 @@ public class BuyGoodsDetailActivity extends BaseActivity implements
 				hAdapter.setSelectIndex(position);
 				hAdapter.notifyDataSetChanged();
 				colorList = bb.getColors();
-				if (colorList != null && colorList.size() > 0) {
+				if (colorList != null) {
 					colorAdapter.refreshAdapter(colorList);
 				}
 			}
@@ -503,6 +504,8 @@ public class BuyGoodsDetailActivity extends BaseActivity implements
 	}
 
 	private void getProductInfo(String id) {
+		// 商品还没到(或没拿到)时, 标签页和收藏也用这个id
+		hgId = id;
 		ProductInfoReq pr = new ProductInfoReq();
 		pr.setFunc("getHuangouById");
 		PIdInfo pi = new PIdInfo();
@@ -553,7 +556,7 @@ public class BuyGoodsDetailActivity extends BaseActivity implements
 			parameter_xian_view.setBackgroundColor(Color.parseColor("#00000000"));
 			paWebView.setVisibility(View.GONE);
 			webView.setVisibility(View.VISIBLE);
-			webView.loadUrl("http://www.jobsite.example/index.php/Home/Huangou/app_appproduct/id/" + hg.getId());
+			webView.loadUrl("http://www.jobsite.example/index.php/Home/Huangou/app_appproduct/id/" + hgId);
 			break;
 		case R.id.parameter_view:
 			parameter_txt.setTextColor(Color.parseColor("#555555"));
@@ -562,12 +565,12 @@ public class BuyGoodsDetailActivity extends BaseActivity implements
 			details_xian_view.setBackgroundColor(Color.parseColor("#00000000"));
 			paWebView.setVisibility(View.VISIBLE);
 			webView.setVisibility(View.GONE);
-			paWebView.loadUrl("http://www.jobsite.example/index.php/Home/Huangou/app_appcanshu/id/" + hg.getId());
+			paWebView.loadUrl("http://www.jobsite.example/index.php/Home/Huangou/app_appcanshu/id/" + hgId);
 			
 			break;
 		case R.id.btn_collection:
 			if (AppContext.isLogin()) {
-				addProductCollection(hg.getId());
+				addProductCollection(hgId);
 			} else {
 				final MyDialog myDialog = new MyDialog(BuyGoodsDetailActivity.this);
 				myDialog.setDialogCallback(new Dialogcallback() {

@@ -135,6 +135,27 @@ public class BuyGoodsDetailActivityTest {
 	}
 
 	@Test
+	public void openedWithAnIdWhoseGoodsDidNotComeTheTabsAndFavouriteStillWork() throws Exception {
+		logIn("13800000010", "hg2026");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyGoodsDetailActivity.class).putExtra("id", "1");
+		ApiStub.stop();
+		BuyGoodsDetailActivity a;
+		try {
+			a = Robolectric.buildActivity(BuyGoodsDetailActivity.class, intent).setup().get();
+			BuyGoodsDetailActivity opened = a;
+			Host.waitFor(() -> !opened.loading.isShowing());
+		} finally {
+			ApiStub.start();
+		}
+		a.findViewById(R.id.parameter_view).performClick();
+		assertTrue(shadowOf((WebView) a.findViewById(R.id.wv_buy_parameter)).getLastLoadedUrl().endsWith("/app_appcanshu/id/1"));
+		a.findViewById(R.id.details_view).performClick();
+		assertTrue(shadowOf((WebView) a.findViewById(R.id.wv_buy_detail)).getLastLoadedUrl().endsWith("/app_appproduct/id/1"));
+		a.findViewById(R.id.btn_collection).performClick();
+		toast("成功加入收藏！");
+	}
+
+	@Test
 	public void loginGateAndEachRefusal() throws Exception {
 		int exchanges = ApiStub.table("exchanges").size(), kept = ApiStub.table("product_collections").size();
 		BuyGoodsDetailActivity a = open("星辰 X5 智能手机");

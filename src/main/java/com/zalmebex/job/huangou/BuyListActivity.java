@@ -33,6 +33,7 @@ import com.zalmebex.job.model.SaleInfo;
 import com.zalmebex.job.model.request.BuyGoodsReq;
 import com.zalmebex.job.model.request.BuyInfo;
 import com.zalmebex.job.model.response.AllBuyResp;
+import com.zalmebex.job.model.response.BaseReponse;
 import com.zalmebex.job.model.response.CameralBuyResp;
 import com.zalmebex.job.model.response.DigitBuyResp;
 import com.zalmebex.job.model.response.MobileBuyResp;
@@ -876,6 +877,12 @@ public class BuyListActivity extends BaseActivity implements View.OnClickListene
 		}
 		isLoading = false;
 		
+		// A page that didn't come is asked for again by the next load more.
+		if (pos > 0 && !((BaseReponse) response).getError().equals("0")) {
+			
+			pos -= 1;
+		}
+		
 		// The six response branches below handle their lists identically. Only the response class
 		// differs, and it is chosen by type in initData and getDataByCondition.
 		if (response instanceof AllBuyResp) {
@@ -1354,6 +1361,11 @@ public class BuyListActivity extends BaseActivity implements View.OnClickListene
 		}
 		
 		isLoading = false;
+		// The next load more asks for the page that failed again.
+		if (pos > 0) {
+			
+			pos -= 1;
+		}
 		// isRefresh becomes 1, so a later empty page leaves the screen as it is instead of showing
 		// the empty prompt.
 		isRefresh = 1;

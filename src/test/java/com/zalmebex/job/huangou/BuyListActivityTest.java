@@ -111,6 +111,24 @@ public class BuyListActivityTest {
 	}
 
 	@Test
+	public void aPageThatFailedIsAskedForAgain() throws Exception {
+		BuyListActivity a = open(2);
+		ListView lv = (ListView) a.findViewById(R.id.lv_part_time);
+		Host.waitFor(() -> rows(lv) == 10);
+		View prompt = a.findViewById(R.id.loading_empty_prompt_linear);
+		ApiStub.stop();
+		try {
+			more(lv);
+			Host.waitFor(() -> prompt.getVisibility() == View.VISIBLE);
+		} finally {
+			ApiStub.start();
+		}
+		more(lv);
+		Host.waitFor(() -> rows(lv) == 11);
+		assertEquals("云帆 S3 手机", name(lv, 10));
+	}
+
+	@Test
 	public void anEmptyBandShowsThePromptUntilAnotherBandHasGoods() throws Exception {
 		BuyListActivity a = open(4);
 		ListView lv = (ListView) a.findViewById(R.id.lv_part_time);

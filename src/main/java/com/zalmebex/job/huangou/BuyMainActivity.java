@@ -67,6 +67,10 @@ public class BuyMainActivity extends BaseActivity implements View.OnClickListene
 	private Handler mHandler = new Handler(){
 		@SuppressLint("HandlerLeak")
 		public void handleMessage(Message msg) {
+			// the screen is destroyed and its lists are null
+			if (cList == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				
@@ -77,6 +81,8 @@ public class BuyMainActivity extends BaseActivity implements View.OnClickListene
 				
 			case 1:
 				
+				cList.clear();
+				cList = (List<HuanGou>) msg.obj;
 				bAdapter.refreshAdapter(cList);
 				listFootView.setVisibility(View.VISIBLE);
 				
@@ -202,7 +208,9 @@ public class BuyMainActivity extends BaseActivity implements View.OnClickListene
 			
 			Message msg = mHandler.obtainMessage();
 			
-			if (cList.size() != 0) {
+			// The first page replaces the list, later ones are added to it; the main thread does
+			// both, since the adapter reads the list there.
+			if (start != 0) {
 				
 				msg.what = 0;
 				msg.obj = jobs;
@@ -211,8 +219,7 @@ public class BuyMainActivity extends BaseActivity implements View.OnClickListene
 			} else {
 				
 				msg.what = 1;
-				cList.clear();
-				cList = jobs;
+				msg.obj = jobs;
 				mHandler.sendMessage(msg);
 			}
 		}
@@ -411,7 +418,8 @@ public class BuyMainActivity extends BaseActivity implements View.OnClickListene
 		if (response instanceof RecommendBuyResp) {
 			
 			RecommendBuyResp rbResp = (RecommendBuyResp)response;
-			if (rbResp.getError().equals("0")) {
+			// the lists are null once the screen is destroyed
+			if (rbResp.getError().equals("0") && hList != null) {
 				
 			
 			hList.clear();

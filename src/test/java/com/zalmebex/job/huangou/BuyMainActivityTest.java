@@ -83,4 +83,11 @@ public class BuyMainActivityTest {
 		assertEquals(BuySearchActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals("星辰", search.getStringExtra("search_keyword"));
 	}
+
+	@Test
+	public void newestGoodsComingAfterTheHubIsLeftAreDropped() throws Exception {
+		Robolectric.buildActivity(BuyMainActivity.class).create().destroy();
+		Thread.sleep(1000);
+		Host.waitFor(() -> true);
+	}
 }

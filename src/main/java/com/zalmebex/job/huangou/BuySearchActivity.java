@@ -281,6 +281,7 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 									if (statusCode == 200) {
 										// An HTML body is dropped here before any JSON parsing.
 										if(content.startsWith("<html>")){
+											setInfo(3);
 											return;
 										}
 		
@@ -352,6 +353,8 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 													}
 												}
 											}
+									} else {
+										setInfo(2);
 									}
 								}
 							} catch (JSONException e) {
@@ -362,11 +365,13 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				loading.dismiss();
 			}
 
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				setInfo(3);
 			}
 		});	
 	}
@@ -397,6 +402,7 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 						try {
 								if (statusCode == 200) {
 								if(content.startsWith("<html>")){
+									setInfo(3);
 									return;
 								}
 								String s = content;
@@ -453,6 +459,8 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 										}
 									}
 								
+								} else {
+									setInfo(2);
 								}
 							}
 						} catch (JSONException e) {
@@ -463,11 +471,13 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				loading.dismiss();
 			}
 
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				setInfo(3);
 			}
 		});	
 	}
@@ -503,6 +513,7 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 												try {
 													if (statusCode == 200) {
 													if(content.startsWith("<html>")){
+														setInfo(3);
 														return;
 													}
 						
@@ -590,6 +601,7 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				loading.dismiss();
 			}
 
 			// A network failure replaces the list with the retry message.

@@ -99,4 +99,19 @@ public class BuySearchActivityTest {
 		assertEquals("暂无信息", text(a, R.id.no_datas_textview));
 		assertEquals(View.GONE, a.findViewById(R.id.lv_part_time_search).getVisibility());
 	}
+
+	@Test
+	public void hottestAndBestValueWithTheServerDownSayTheNetworkIsDown() throws Exception {
+		ApiStub.stop();
+		try {
+			for (String keyword : new String[] {"最火换购", "最值换购"}) {
+				BuySearchActivity a = open(keyword);
+				Host.waitFor(() -> !a.loading.isShowing());
+				assertEquals("网络不通，请重试！！", text(a, R.id.no_datas_textview));
+				assertEquals(View.GONE, a.findViewById(R.id.lv_part_time_search).getVisibility());
+			}
+		} finally {
+			ApiStub.start();
+		}
+	}
 }

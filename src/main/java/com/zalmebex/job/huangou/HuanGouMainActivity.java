@@ -52,15 +52,15 @@ import org.json.JSONObject;
 public class HuanGouMainActivity extends BaseActivity {
 	private HuanGou huangou ;
 	/**
-	 * Static, so it is shared by every instance of this screen. Once one instance has loaded ads,
-	 * requestAds sends no request for any later instance.
+	 * Set once this screen has loaded its ads; requestAds then sends no request again. Each opening
+	 * of the screen loads its own.
 	 */
-	public static boolean isShowing = false;
+	public boolean isShowing = false;
 	/**
 	 * Loop condition of ShowAdRunable. The thread checks it only after each 4-second sleep, so
-	 * clearing it stops rotation up to 4 s later.
+	 * clearing it (onDestroy does) stops rotation up to 4 s later.
 	 */
-	public static boolean active = false;
+	public boolean active = false;
 	private ViewPager mViewPager;//广告轮播
 	private CirclePageIndicator mIndicator;
 	private ImageView mIvNoAds;
@@ -318,6 +318,13 @@ public class HuanGouMainActivity extends BaseActivity {
 				requestAds();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// 结束广告轮播线程
+		active = false;
+		super.onDestroy();
+	}
+
 	/**
 	 * Must run before any listener is attached in onCreate, since every view field is null until
 	 * it is looked up here.

@@ -1,6 +1,7 @@
 package com.zalmebex.job.huangou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,12 +15,12 @@ import com.zalmebex.job.home.SousuoActivity;
 import com.zalmebex.job.model.HuanGou;
 import com.zalmebex.job.stub.ApiStub;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J26 the older goods home: its ads, the newest goods, the ten tiles and the search box. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,19 +30,12 @@ public class HuanGouMainActivityTest {
 	public void setUp() {
 		ApiStub.start();
 		ApiStub.reset();
-		// A fresh app: no exchange home has loaded its ads yet.
-		HuanGouMainActivity.isShowing = false;
-	}
-
-	@After
-	public void tearDown() {
-		// Ends the ad rotation thread.
-		HuanGouMainActivity.active = false;
 	}
 
 	@Test
 	public void adsNewestGoodsTilesAndSearch() throws Exception {
-		HuanGouMainActivity a = Robolectric.buildActivity(HuanGouMainActivity.class).setup().get();
+		ActivityController<HuanGouMainActivity> home = Robolectric.buildActivity(HuanGouMainActivity.class).setup();
+		HuanGouMainActivity a = home.get();
 		ListView lv = (ListView) a.findViewById(R.id.zuixinshangping_listview);
 		ViewPager ads = (ViewPager) a.findViewById(R.id.vp_main);
 		// It sends no city: the newest goods of every city.
@@ -79,5 +73,17 @@ public class HuanGouMainActivityTest {
 		Intent search = shadowOf(a).getNextStartedActivity();
 		assertEquals(SousuoActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals("huangou", search.getStringExtra("sousuotype"));
+		home.destroy(); // ends its ad rotation thread
+	}
+
+	@Test
+	public void aSecondVisitShowsTheAdsAndALeftVisitStopsTurningThem() throws Exception {
+		for (int visit = 0; visit < 2; visit++) {
+			ActivityController<HuanGouMainActivity> home = Robolectric.buildActivity(HuanGouMainActivity.class).setup();
+			ViewPager ads = (ViewPager) home.get().findViewById(R.id.vp_main);
+			Host.waitFor(() -> ads.getAdapter().getCount() == 2);
+			home.pause().stop().destroy();
+			assertFalse(home.get().active);
+		}
 	}
 }

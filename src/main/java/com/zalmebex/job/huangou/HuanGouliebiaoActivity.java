@@ -427,8 +427,8 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 			public void onSuccess(int arg0, String arg1) {
 				try {
 					if (arg0 ==200 ) {
-						// A body starting with <html> is not parsed and the list stays as it was.
-						// The loading dialog still closes in onFinish.
+						// A body starting with <html> is not parsed and the list stays as it was;
+						// the footer stops loading. The loading dialog still closes in onFinish.
 						if (!arg1.startsWith("<html>")) {
 							String content = arg1;
 							// 去除字符串中的掉文件头\ufeff
@@ -436,7 +436,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 								content = content.substring(1);
 							}
 							// A parse error or a missing "datas" key throws JSONException. It is
-							// caught below with only a stack trace.
+							// caught below, where the footer stops loading.
 							JSONObject reader = new JSONObject(content);
 							JSONArray adsarray = reader.getJSONArray("datas");
 							if (pos.equals("0")) {
@@ -474,10 +474,13 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 								huangou_liebiao_listview.setFoottxt("没有更多数据");
 							}
 
+						} else {
+							onLoad();
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onLoad();
 				}
 			}
 
@@ -492,6 +495,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				onLoad();
 			}
 		});
 	}

@@ -90,6 +90,25 @@ public class HuanGouliebiaoActivityTest {
 
 
 	@Test
+	public void aFailedLoadMoreOffersMoreAgain() throws Exception {
+		HuanGouliebiaoActivity a = open("2", "");
+		ListView lv = list(a);
+		Host.waitFor(() -> rows(lv) == 10);
+		ApiStub.stop();
+		try {
+			footer(lv).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			Host.waitFor(() -> !a.loading.isShowing());
+		} finally {
+			ApiStub.start();
+		}
+		assertEquals("查看更多", footer(lv).getText().toString());
+		footer(lv).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Host.waitFor(() -> rows(lv) == 11);
+	}
+
+	@Test
 	public void searchFromTheSearchBoxThenAPriceOption() throws Exception {
 		Intent box = new Intent(RuntimeEnvironment.getApplication(), SousuoActivity.class).putExtra("sousuotype", "huangou");
 		SousuoActivity sousuo = Robolectric.buildActivity(SousuoActivity.class, box).setup().get();

@@ -114,7 +114,8 @@ public class HuanGouliebiaoDetailActivity extends BaseActivity {
 		if (huangou.getBanbens().size()>0) {
 			choosebanbenadapter = new ChooseBanbenGridAdapter(AppContext.mContext,huangou.getBanbens());
 			choosebanben_gridview.setAdapter(choosebanbenadapter);
-			if (((BanBen) huangou.getBanbens().get(0)).getColors().size()>0) {
+			// 第一个版本没有颜色也要有颜色adapter, 选别的版本时用
+			if (((BanBen) huangou.getBanbens().get(0)).getColors() != null) {
 				choosecoloradapter = new ChooseColorGridAdapter(AppContext.mContext, ((BanBen) huangou.getBanbens().get(0)).getColors());
 				choosecolor_gridview.setAdapter(choosecoloradapter);
 			}
@@ -304,6 +305,7 @@ public class HuanGouliebiaoDetailActivity extends BaseActivity {
 					@Override
 					public void onFinish() {
 						super.onFinish();
+						loading.dismiss();
 					}
 
 					@Override

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import com.zalmebex.job.Host;
 import com.zalmebex.job.R;
 import com.zalmebex.job.app.AppContext;
+import com.zalmebex.job.model.HuanGou;
 import com.zalmebex.job.myself.MySelfziliaoiActivity;
 import com.zalmebex.job.stub.ApiStub;
 import com.zalmebex.job.wxapi.LoginActivity;
@@ -45,12 +46,16 @@ public class HuanGouliebiaoDetailActivityTest {
 
 	/** Opens category type's list and taps its goods row n (from 0), as the user does. */
 	static HuanGouliebiaoDetailActivity open(String type, int n) throws Exception {
+		return Robolectric.buildActivity(HuanGouliebiaoDetailActivity.class, row(type, n)).setup().get();
+	}
+
+	/** What tapping goods row n (from 0) of category type's list starts. */
+	static Intent row(String type, int n) throws Exception {
 		HuanGouliebiaoActivity list = HuanGouliebiaoActivityTest.open(type, "");
 		ListView lv = HuanGouliebiaoActivityTest.list(list);
 		Host.waitFor(() -> rows(lv) > n);
 		shadowOf(lv).performItemClick(lv.getHeaderViewsCount() + n);
-		Intent intent = shadowOf(list).getNextStartedActivity();
-		return Robolectric.buildActivity(HuanGouliebiaoDetailActivity.class, intent).setup().get();
+		return shadowOf(list).getNextStartedActivity();
 	}
 
 	/** Taps 申请换购 (opening the choice first when it is closed) with version v and colour c. */
@@ -132,5 +137,26 @@ public class HuanGouliebiaoDetailActivityTest {
 		assertEquals(MySelfziliaoiActivity.class.getName(), form.getComponent().getClassName());
 		assertEquals("1", form.getStringExtra("zhuangtai"));
 		assertEquals(exchanges, ApiStub.table("exchanges").size());
+	}
+
+	@Test
+	public void aFirstVersionWithoutColoursAndQqWithTheServerDown() throws Exception {
+		Intent intent = row("2", 5); // 星辰 X5: its first version is given no colours
+		((HuanGou) intent.getSerializableExtra("datas")).getBanbens().get(0).getColors().clear();
+		HuanGouliebiaoDetailActivity a = Robolectric.buildActivity(HuanGouliebiaoDetailActivity.class, intent).setup().get();
+		GridView versions = (GridView) a.findViewById(R.id.choosebanben_gridview);
+		GridView colors = (GridView) a.findViewById(R.id.choosecolor_gridview);
+		versions.performItemClick(null, 1, 1);
+		assertEquals(1, colors.getAdapter().getCount());
+		versions.performItemClick(null, 0, 0);
+		assertEquals(0, colors.getAdapter().getCount());
+
+		ApiStub.stop();
+		try {
+			a.findViewById(R.id.btn_inquiry).performClick();
+			Host.waitFor(() -> !a.loading.isShowing());
+		} finally {
+			ApiStub.start();
+		}
 	}
 }

@@ -78,6 +78,9 @@ public class BuyAdapter extends BaseAdapter {
 				imageUtil.display(hg.getApp_index_img(), vh.imageIV);
 			}else if (hg.getShangPingImage()!=null&&!hg.getShangPingImage().equals("")) {
 				imageUtil.display("http://api.jobapp.example/"+hg.getShangPingImage().getApp_small_img(), vh.imageIV);
+			}else {
+				// 没有图片: 换成默认图, 不留上一条的图
+				imageUtil.display(null, vh.imageIV);
 			}
 		}
 		

@@ -53,7 +53,9 @@ public class JianZhiweizhiActivity extends BaseActivity{
 		renshu_count.setText(jianzhi.getTotalpeople());
 		
 		if(!jianzhi.getLuqurenshu().equals("")
-				&&!jianzhi.getLuqurenshu().equals("null")){
+				&&!jianzhi.getLuqurenshu().equals("null")
+				&&!jianzhi.getTotalpeople().equals("")
+				&&!jianzhi.getTotalpeople().equals("null")){
 			if(Integer.parseInt(jianzhi.getLuqurenshu())<Integer.parseInt(jianzhi.getTotalpeople())){
 				baoming_type.setText("报名中");
 				baoming_type.setBackgroundResource(R.drawable.type_img2);

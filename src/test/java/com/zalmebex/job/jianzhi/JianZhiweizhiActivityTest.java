@@ -104,6 +104,18 @@ public class JianZhiweizhiActivityTest {
 	}
 
 	@Test
+	public void aJobWithoutItsHeadcountOpens() throws Exception {
+		Intent intent = open(false, "数码店促销导购").getIntent();
+		for (String total : new String[] {"", "null"}) {
+			JianZhi job = (JianZhi) intent.getSerializableExtra("datas");
+			job.setTotalpeople(total);
+			intent.putExtra("datas", job);
+			JianZhiweizhiActivity a = Robolectric.buildActivity(JianZhiweizhiActivity.class, intent).setup().get();
+			assertEquals("已录用0人", text(a, R.id.luyong_count));
+		}
+	}
+
+	@Test
 	public void incompleteProfileAndInternshipFavourite() throws Exception {
 		logIn("13800000003", "abcdef");
 		JianZhiweizhiActivity job = open(false, "初中数学家教");

@@ -137,7 +137,7 @@ public class PartTimeSearchActivity extends BaseActivity implements
     private void setSearchListview() {
         // The footer is added before setAdapter, which older platform versions require for footers
         // to show.
-        searchLv.addFooterView(listFootView);
+        searchLv.addFooterView(listFootView, null, false);
         searchLv.setVerticalScrollBarEnabled(true);
         nList=new ArrayList<FireJob>();
         fAdapter=new FireParttimeAdapter(this, nList,0);
@@ -168,7 +168,7 @@ public class PartTimeSearchActivity extends BaseActivity implements
     private void setListView() {
         // The footer is added before setAdapter, which older platform versions require for footers
         // to show.
-        searchLv.addFooterView(listFootView);
+        searchLv.addFooterView(listFootView, null, false);
         pList = new ArrayList<PartTimeInfo>();
         sAdapter = new SearchAdapter(this, pList);
         searchLv.setAdapter(sAdapter);

@@ -1,17 +1,23 @@
 package com.zalmebex.job.jianzhi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.zalmebex.job.Host;
 import com.zalmebex.job.R;
+import com.zalmebex.job.model.SearchInfo;
 import com.zalmebex.job.model.response.PartTimeInfo;
 import com.zalmebex.job.stub.ApiStub;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +42,8 @@ public class PartTimeSearchActivityTest {
 
 	/** Shows the end of the list, then drags it slowly, as a finger does. */
 	static void scrollToEnd(ListView list) throws Exception {
-		list.setSelection(list.getAdapter().getCount() - 1);
+		// the last row: the footer below it takes no selection
+		list.setSelection(rows(list) - 1);
 		Host.waitFor(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
@@ -65,5 +72,44 @@ public class PartTimeSearchActivityTest {
 		PartTimeInfo info = (PartTimeInfo) detail.getSerializableExtra("detail");
 		assertEquals("jianzhi", info.getTable());
 		assertEquals(((PartTimeInfo) list.getAdapter().getItem(10)).getId(), info.getId());
+	}
+
+	/** Taps the row at position as a finger does. */
+	static void tap(ListView list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		int y = row.getTop() + row.getHeight() / 2;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void aTapOnTheLoadingFooterOpensNothing() throws Exception {
+		// what SearchActivity sends when only a keyword is typed
+		SearchInfo filters = new SearchInfo();
+		filters.setKeywords("员");
+		filters.setOther("0");
+		filters.setPraArea("0");
+		filters.setPraJobid("0");
+		filters.setPraTypeid("0");
+		for (boolean filtered : new boolean[] {false, true}) {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartTimeSearchActivity.class);
+			if (filtered) {
+				intent.putExtra("searchInfo", filters);
+			} else {
+				intent.putExtra("search_keyword", "员");
+			}
+			PartTimeSearchActivity activity = Robolectric.buildActivity(PartTimeSearchActivity.class, intent).setup().get();
+			ListView list = (ListView) activity.findViewById(R.id.lv_part_time_search);
+			Host.waitFor(() -> rows(list) == 10);
+			list.setSelection(9);
+			Host.waitFor(() -> list.getLastVisiblePosition() == 10);
+			tap(list, 10);
+			assertNull(shadowOf(activity).getNextStartedActivity());
+			tap(list, 9);
+			assertEquals(PartTimeInfoActivity.class.getName(),
+					shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 }

@@ -136,7 +136,7 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void setViewAtt() {
-		partTimeLv.addFooterView(listFootView);
+		partTimeLv.addFooterView(listFootView, null, false);
 		partTimeLv.setVerticalScrollBarEnabled(true);
 		nList = new ArrayList<FireJob>();
 		cList = new ArrayList<FireJob>();
@@ -215,7 +215,7 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 			// The footer is added back only if an earlier load removed it, and the adapter is set
 			// again after adding it.
 			if (partTimeLv.getFooterViewsCount() == 0) {
-				partTimeLv.addFooterView(listFootView);
+				partTimeLv.addFooterView(listFootView, null, false);
 				partTimeLv.setAdapter(pAdapter);
 				listFootView.setVisibility(View.GONE);
 			}

@@ -77,6 +77,9 @@ public class MainPartTimeActivityTest {
 		PartTimeInfo info = (PartTimeInfo) detail.getSerializableExtra("detail");
 		assertEquals("jianzhi", info.getTable());
 		assertEquals(((FireJob) list.getAdapter().getItem(1)).getId(), info.getId() + "");
+		// the loading footer below the tenth row is no job
+		PartTimeSearchActivityTest.tap(list, 10);
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 		// Back from the job, paging goes on where it was.
 		hub.pause().stop().restart().start().resume();
 

@@ -604,10 +604,10 @@ public class JianZhiliebiaoActivity extends BaseActivity {
 						JSONObject jsobj = new JSONObject(content);
 						JSONArray adsarray = jsobj.getJSONArray("datas");
 						String error = jsobj.getString("error");
-						// The search builds a new list and a new adapter instead of clearing the
-						// old ones. listdatas must keep pointing at the list the current adapter
-						// shows, because the item click reads listdatas by position.
-						listdatas = new ArrayList<JianZhi>();
+						// The search empties the list and builds a new adapter on it. listdatas
+						// must keep pointing at the list the current adapter shows, because the
+						// item click reads listdatas by position.
+						listdatas.clear();
 						if (error.endsWith("0")){
 							for (int i = 0; i < adsarray.length(); i++) {
 								jianZhi = new JianZhi(adsarray.getJSONObject(i));

@@ -98,4 +98,20 @@ public class JianZhiliebiaoActivityTest {
 		assertEquals(JianZhiweizhiActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("102", ((JianZhi) detail.getSerializableExtra("datas")).getId());
 	}
+
+	@Test
+	public void aFilterAfterASearchWithoutMatchesShowsItsJobs() throws Exception {
+		// what SousuoActivity sends
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JianZhiliebiaoActivity.class);
+		intent.putExtra("style", "");
+		intent.putExtra("keywords", "宇航员");
+		JianZhiliebiaoActivity a = Robolectric.buildActivity(JianZhiliebiaoActivity.class, intent).setup().get();
+		Host.waitFor(() -> a.findViewById(R.id.no_datas_view).getVisibility() == View.VISIBLE);
+		filter(a, R.id.zhiwei_view, R.id.zhiwei_choose_view, R.id.zhiwei_listview, 2); // 服务员
+		Host.waitFor(() -> rows(a) == 5);
+		ListView list = (ListView) a.findViewById(R.id.zhiwei_liebiao_listview);
+		shadowOf(list).performItemClick(4);
+		assertEquals(((JianZhi) list.getAdapter().getItem(4)).getId(),
+				((JianZhi) shadowOf(a).getNextStartedActivity().getSerializableExtra("datas")).getId());
+	}
 }

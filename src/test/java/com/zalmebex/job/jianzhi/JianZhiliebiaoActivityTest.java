@@ -55,12 +55,16 @@ public class JianZhiliebiaoActivityTest {
 		assertEquals(View.GONE, a.findViewById(panel).getVisibility());
 	}
 
+	static JianZhiliebiaoActivity open(String style, String keywords) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JianZhiliebiaoActivity.class);
+		intent.putExtra("style", style);
+		intent.putExtra("keywords", keywords);
+		return Robolectric.buildActivity(JianZhiliebiaoActivity.class, intent).setup().get();
+	}
+
 	@Test
 	public void filtersNarrowTheList() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JianZhiliebiaoActivity.class);
-		intent.putExtra("style", "全部");
-		intent.putExtra("keywords", "");
-		JianZhiliebiaoActivity a = Robolectric.buildActivity(JianZhiliebiaoActivity.class, intent).setup().get();
+		JianZhiliebiaoActivity a = open("全部", "");
 		assertEquals("职位列表", ((TextView) a.findViewById(R.id.title_txt)).getText().toString());
 		Host.waitFor(() -> rows(a) == 18);
 
@@ -101,11 +105,7 @@ public class JianZhiliebiaoActivityTest {
 
 	@Test
 	public void aFilterAfterASearchWithoutMatchesShowsItsJobs() throws Exception {
-		// what SousuoActivity sends
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JianZhiliebiaoActivity.class);
-		intent.putExtra("style", "");
-		intent.putExtra("keywords", "宇航员");
-		JianZhiliebiaoActivity a = Robolectric.buildActivity(JianZhiliebiaoActivity.class, intent).setup().get();
+		JianZhiliebiaoActivity a = open("", "宇航员"); // as SousuoActivity sends a search
 		Host.waitFor(() -> a.findViewById(R.id.no_datas_view).getVisibility() == View.VISIBLE);
 		filter(a, R.id.zhiwei_view, R.id.zhiwei_choose_view, R.id.zhiwei_listview, 2); // 服务员
 		Host.waitFor(() -> rows(a) == 5);

@@ -153,6 +153,8 @@ public class JianZhiliebiaoActivity extends BaseActivity {
         shixi_price_lists.add("800～1200元");
         shixi_price_lists.add("1200～1500元");
         shixi_price_lists.add("1500以上");
+        saiXuanAdapter = new SaiXuanJiageAdapter(AppContext.mContext, jianzhi_price_lists);
+        jiage_listview.setAdapter(saiXuanAdapter);
 
         getZhiWei();//职位列表
 
@@ -240,8 +242,8 @@ public class JianZhiliebiaoActivity extends BaseActivity {
 				zhiwei="0";
 				price="0";
 				getJianZhiDatas(style,type, area, zhiwei, price);//兼职列表
-				// The price list gets its rows only here and in the 实习 handler. Until one type
-				// button is pressed, jiage_listview has no adapter set in this class.
+				// The price list swaps its rows here and in the 实习 handler. It starts with the 兼职
+				// rows, since type starts as "1".
 				saiXuanAdapter = new SaiXuanJiageAdapter(AppContext.mContext, jianzhi_price_lists);
 				jiage_listview.setAdapter(saiXuanAdapter);
 				dimisView();

@@ -73,6 +73,9 @@ public class JianZhiliebiaoActivityTest {
 		filter(a, R.id.quyu_view, R.id.quyu_choose_view, R.id.quyu_listview, 0); // 兴宁区
 		Host.waitFor(() -> rows(a) == 2);
 		assertEquals("外卖打包员", name(a, 0));
+		filter(a, R.id.jiage_view, R.id.jiage_choose_view, R.id.jiage_listview, 1); // 70元以下, no type tapped yet
+		Host.waitFor(() -> rows(a) == 1);
+		assertEquals("外卖打包员", name(a, 0));
 
 		a.findViewById(R.id.shixi_btn).performClick(); // internships, filters back to all
 		Host.waitFor(() -> rows(a) == 3);

@@ -507,6 +507,7 @@ public class PartTimeInfoActivity extends BaseActivity implements
 					@Override
 					public void onFinish() {
 						super.onFinish();
+						loading.dismiss();
 					}
 
 					@Override

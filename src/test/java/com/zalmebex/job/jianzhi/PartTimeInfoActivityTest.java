@@ -140,6 +140,20 @@ public class PartTimeInfoActivityTest {
 	}
 
 	@Test
+	public void qqAgentsWhileTheNetworkIsDownCloseTheSpinner() throws Exception {
+		PartTimeInfoActivity activity = open("jianzhi", 102, "4", "-1");
+		Host.waitFor(() -> activity.findViewById(R.id.ll_check_middle).getVisibility() == View.VISIBLE);
+		ApiStub.stop();
+		try {
+			activity.findViewById(R.id.btn_inquiry).performClick();
+			assertTrue(activity.loading.isShowing());
+			Host.waitFor(() -> !activity.loading.isShowing());
+		} finally {
+			ApiStub.start();
+		}
+	}
+
+	@Test
 	public void incompleteProfileInternshipAndExpiredJob() throws Exception {
 		logIn("13800000002", "654321");
 		PartTimeInfoActivity job = open("jianzhi", 101, "3", "-1");

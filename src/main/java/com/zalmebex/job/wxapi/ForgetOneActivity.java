@@ -378,7 +378,7 @@ public class ForgetOneActivity extends BaseActivity
 		Cursor cur = cr.query(SMS_INBOX, projection, where, null, "date desc");
 		if (null == cur)
 			return;
-		if (cur.moveToLast()) {
+		if (cur.moveToFirst()) {
 			@SuppressWarnings("deprecation")
 			String body = cur.getString(cur.getColumnIndex("body"));
 			String regEx = "[0-9]{6}";

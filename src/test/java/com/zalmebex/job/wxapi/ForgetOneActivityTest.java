@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -109,5 +114,61 @@ public class ForgetOneActivityTest {
 		assertEquals("", text(forget, R.id.yanzhengma_edix));
 		assertEquals("新密码不能与原密码相同！", submit(forget, code, "654321", "654321"));
 		assertEquals("654321", ApiStub.user("13800000002").get("password").getAsString());
+	}
+
+	/** The phone's text messages (content://sms/), as far as the screen reads them. */
+	public static class Sms extends ContentProvider {
+		private SQLiteDatabase db;
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("create table sms (address text, date integer, body text)");
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
+			return db.query("sms", projection, where, args, null, null, order);
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			db.insert("sms", null, values);
+			return uri;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String where, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String where, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void theNewestTextedCodeIsFilledIn() throws Exception {
+		Robolectric.setupContentProvider(Sms.class, "sms");
+		ForgetOneActivity forget = Robolectric.buildActivity(ForgetOneActivity.class).setup().get();
+		Uri sms = Uri.parse("content://sms/");
+		// two codes, sent five minutes and one minute ago
+		for (int minutes = 5; minutes > 0; minutes -= 4) {
+			ContentValues text = new ContentValues();
+			text.put("address", "106900000000");
+			text.put("date", System.currentTimeMillis() - minutes * 60000);
+			text.put("body", "您的验证码是" + String.valueOf(minutes).repeat(6));
+			forget.getContentResolver().insert(sms, text);
+		}
+		forget.getContentResolver().notifyChange(sms, null);
+		Host.waitFor(() -> !text(forget, R.id.yanzhengma_edix).isEmpty());
+		assertEquals("111111", text(forget, R.id.yanzhengma_edix));
 	}
 }

@@ -50,6 +50,7 @@ public class ForgetOneActivity extends BaseActivity
 	private Button chongshe_btn;//重新输入密码按钮
 	
 	int times;//验证码倒计时
+	private Timer timer;
 	private String phone_no;
 	private SmsObserver smsObserver;
     public Handler smsHandler = new Handler(){ 
@@ -101,7 +102,7 @@ public class ForgetOneActivity extends BaseActivity
 			}		
 		});
 		
-		Timer timer = new Timer(true);
+		timer = new Timer(true);
 		
 		timer.schedule(new TimerTask() {
 			
@@ -336,6 +337,7 @@ public class ForgetOneActivity extends BaseActivity
 	protected void onDestroy() 
 	{
 		getContentResolver().unregisterContentObserver(smsObserver);
+		timer.cancel();
 		super.onDestroy();
 	}
 	@Override

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +116,16 @@ public class ForgetOneActivityTest {
 		assertEquals("", text(forget, R.id.yanzhengma_edix));
 		assertEquals("新密码不能与原密码相同！", submit(forget, code, "654321", "654321"));
 		assertEquals("654321", ApiStub.user("13800000002").get("password").getAsString());
+	}
+
+	@Test
+	public void theCountdownStopsWithTheScreen() throws Exception {
+		ActivityController<ForgetOneActivity> screen = Robolectric.buildActivity(ForgetOneActivity.class).setup();
+		screen.pause().stop().destroy();
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(1500);
+		assertFalse(screen.get().mHandler.hasMessages(0));
 	}
 
 	/** The phone's text messages (content://sms/), as far as the screen reads them. */

@@ -718,11 +718,14 @@ public class PartTimeListActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void getSelectData(int area, int zhiweiid, int typeid){
 		// The arguments are not read. The request builders take area, zhiweiid, typeid and page
-		// from the fields, so set those fields before calling. isRefresh is reset to 0 here.
+		// from the fields, so set those fields before calling. isRefresh is reset to 0 for page 1
+		// only, so an empty later page leaves the rows shown.
 		System.out.println("-----进getSelectData----->>");
 		isLoading = true;
 		loading_empty_prompt_linear.setVisibility(View.GONE);
-		isRefresh = 0;
+		if(page == 1){
+			isRefresh = 0;
+		}
 		if(funcString.equals("get_all_work")){
 			getParttime(41);
 		}else if(funcString.equals("get_fujin_work")){

@@ -117,6 +117,26 @@ public class PartTimeListActivityTest {
 		assertEquals("春节临时收银员", name(list, 1));
 	}
 
+	@Test
+	public void anEmptyNextPageKeepsTheRowsShown() throws Exception {
+		PartTimeListActivity activity = open("get_all_work");
+		ListView list = (ListView) activity.findViewById(R.id.lv_part_time);
+		Host.waitFor(() -> rows(list) == 10);
+		// 服务员 in 兴宁区 picked and the popup closed without 确定: that choice has no second page
+		activity.findViewById(R.id.tv_filter).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		AdapterView<?> areas = (AdapterView<?>) pop.getContentView().findViewById(R.id.gr_area);
+		Host.waitFor(() -> areas.getAdapter().getCount() == 7);
+		pick(pop, R.id.gr_job, 3);
+		pick(pop, R.id.gr_area, 1);
+		pop.getContentView().findViewById(R.id.view1).performClick();
+		loadMore(list);
+		Host.waitFor(() -> !activity.loading.isShowing());
+		assertEquals(View.GONE, activity.findViewById(R.id.loading_empty_prompt_linear).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.lv_refresh_view).getVisibility());
+		assertEquals(10, rows(list));
+	}
+
 	/** Opens the list of the hub's tile as a tap on it does. */
 	static PartTimeListActivity tile(int id) {
 		MainPartTimeActivity hub = Robolectric.buildActivity(MainPartTimeActivity.class).setup().get();

@@ -442,7 +442,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void setClassList() {
 		bClassList= new ArrayList<BuyClassicInfo>();
 		// Each id equals the entry's index in the list, and onItemClick sends that id as buy_time.
-		for(int i=0;i<7;i++){
+		for(int i=0;i<6;i++){
 			BuyClassicInfo bi=new BuyClassicInfo();
 			bi.setId(i);
 			if(i==0){

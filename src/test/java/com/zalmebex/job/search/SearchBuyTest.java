@@ -49,6 +49,9 @@ public class SearchBuyTest {
 		SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		a.findViewById(R.id.img_buy).performClick();
 		assertEquals("手机通讯", choose(a, R.id.ll_buy_type, R.id.tv_buy_type, 1));
+		// 全部 and the five kinds, no blank row
+		PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(6, ((ListView) types.getContentView().findViewById(R.id.lv_select_list)).getAdapter().getCount());
 		assertEquals("销量由低到高", choose(a, R.id.ll_buy_sale, R.id.tv_buy_sale, 1));
 		assertEquals("1000元~2000元", choose(a, R.id.ll_buy_area, R.id.tv_buy_area, 3));
 		a.findViewById(R.id.tv_buy_new).performClick();

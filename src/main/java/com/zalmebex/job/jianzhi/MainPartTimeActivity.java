@@ -116,9 +116,9 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 							}
 							page++;
 						}
-						// This check runs after page++, so one move can both load a page and
-						// remove the footer.
-						if (count <= page) {
+						// This check runs after page++, so one move can both load the last page
+						// and remove the footer.
+						if (count < page) {
 							System.out.println("----没有数据--->>");
 							partTimeLv.removeFooterView(listFootView);
 						}

@@ -85,8 +85,10 @@ public class MainPartTimeActivityTest {
 
 		scrollToEnd(sv);
 		Host.waitFor(() -> rows(list) == 20);
+		assertEquals(1, list.getFooterViewsCount()); // more to come
 		scrollToEnd(sv);
 		Host.waitFor(() -> rows(list) == all);
+		assertEquals(0, list.getFooterViewsCount());
 
 		int[] tiles = {R.id.rl_part_time_all, R.id.rl_part_time_nearby, R.id.rl_my_worth, R.id.rl_my_practice,
 				R.id.rl_business_certified};

@@ -115,7 +115,7 @@ public class PartTimeAdapter extends BaseAdapter {
 			holder.tv_balance.setVisibility(View.VISIBLE);
 			int payment = Integer.valueOf(payments);
 			// Codes 0 to 2 and 3 to 5 map to the same three labels (daily, weekly, monthly). Any
-			// other number makes the label visible but sets no text.
+			// other number hides the label, as a missing code does.
 			switch (payment) {
 			case 0:
 				holder.tv_balance.setText("日结");
@@ -134,6 +134,9 @@ public class PartTimeAdapter extends BaseAdapter {
 				break;
 			case 5:
 				holder.tv_balance.setText("月结");
+				break;
+			default:
+				holder.tv_balance.setVisibility(View.GONE);
 				break;
 			}
 

@@ -153,6 +153,8 @@ public class JianZhiliebiaoActivity extends BaseActivity {
         shixi_price_lists.add("800～1200元");
         shixi_price_lists.add("1200～1500元");
         shixi_price_lists.add("1500以上");
+        saiXuanAdapter = new SaiXuanJiageAdapter(AppContext.mContext, jianzhi_price_lists);
+        jiage_listview.setAdapter(saiXuanAdapter);
 
         getZhiWei();//职位列表
 
@@ -240,8 +242,8 @@ public class JianZhiliebiaoActivity extends BaseActivity {
 				zhiwei="0";
 				price="0";
 				getJianZhiDatas(style,type, area, zhiwei, price);//兼职列表
-				// The price list gets its rows only here and in the 实习 handler. Until one type
-				// button is pressed, jiage_listview has no adapter set in this class.
+				// The price list swaps its rows here and in the 实习 handler. It starts with the 兼职
+				// rows, since type starts as "1".
 				saiXuanAdapter = new SaiXuanJiageAdapter(AppContext.mContext, jianzhi_price_lists);
 				jiage_listview.setAdapter(saiXuanAdapter);
 				dimisView();
@@ -604,10 +606,10 @@ public class JianZhiliebiaoActivity extends BaseActivity {
 						JSONObject jsobj = new JSONObject(content);
 						JSONArray adsarray = jsobj.getJSONArray("datas");
 						String error = jsobj.getString("error");
-						// The search builds a new list and a new adapter instead of clearing the
-						// old ones. listdatas must keep pointing at the list the current adapter
-						// shows, because the item click reads listdatas by position.
-						listdatas = new ArrayList<JianZhi>();
+						// The search empties the list and builds a new adapter on it. listdatas
+						// must keep pointing at the list the current adapter shows, because the
+						// item click reads listdatas by position.
+						listdatas.clear();
 						if (error.endsWith("0")){
 							for (int i = 0; i < adsarray.length(); i++) {
 								jianZhi = new JianZhi(adsarray.getJSONObject(i));

@@ -55,12 +55,16 @@ public class JianZhiliebiaoActivityTest {
 		assertEquals(View.GONE, a.findViewById(panel).getVisibility());
 	}
 
+	static JianZhiliebiaoActivity open(String style, String keywords) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JianZhiliebiaoActivity.class);
+		intent.putExtra("style", style);
+		intent.putExtra("keywords", keywords);
+		return Robolectric.buildActivity(JianZhiliebiaoActivity.class, intent).setup().get();
+	}
+
 	@Test
 	public void filtersNarrowTheList() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JianZhiliebiaoActivity.class);
-		intent.putExtra("style", "全部");
-		intent.putExtra("keywords", "");
-		JianZhiliebiaoActivity a = Robolectric.buildActivity(JianZhiliebiaoActivity.class, intent).setup().get();
+		JianZhiliebiaoActivity a = open("全部", "");
 		assertEquals("职位列表", ((TextView) a.findViewById(R.id.title_txt)).getText().toString());
 		Host.waitFor(() -> rows(a) == 18);
 
@@ -68,6 +72,9 @@ public class JianZhiliebiaoActivityTest {
 		Host.waitFor(() -> rows(a) == 5);
 		filter(a, R.id.quyu_view, R.id.quyu_choose_view, R.id.quyu_listview, 0); // 兴宁区
 		Host.waitFor(() -> rows(a) == 2);
+		assertEquals("外卖打包员", name(a, 0));
+		filter(a, R.id.jiage_view, R.id.jiage_choose_view, R.id.jiage_listview, 1); // 70元以下, no type tapped yet
+		Host.waitFor(() -> rows(a) == 1);
 		assertEquals("外卖打包员", name(a, 0));
 
 		a.findViewById(R.id.shixi_btn).performClick(); // internships, filters back to all
@@ -97,5 +104,17 @@ public class JianZhiliebiaoActivityTest {
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(JianZhiweizhiActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("102", ((JianZhi) detail.getSerializableExtra("datas")).getId());
+	}
+
+	@Test
+	public void aFilterAfterASearchWithoutMatchesShowsItsJobs() throws Exception {
+		JianZhiliebiaoActivity a = open("", "宇航员"); // as SousuoActivity sends a search
+		Host.waitFor(() -> a.findViewById(R.id.no_datas_view).getVisibility() == View.VISIBLE);
+		filter(a, R.id.zhiwei_view, R.id.zhiwei_choose_view, R.id.zhiwei_listview, 2); // 服务员
+		Host.waitFor(() -> rows(a) == 5);
+		ListView list = (ListView) a.findViewById(R.id.zhiwei_liebiao_listview);
+		shadowOf(list).performItemClick(4);
+		assertEquals(((JianZhi) list.getAdapter().getItem(4)).getId(),
+				((JianZhi) shadowOf(a).getNextStartedActivity().getSerializableExtra("datas")).getId());
 	}
 }

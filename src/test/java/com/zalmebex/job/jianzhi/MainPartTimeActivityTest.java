@@ -77,13 +77,18 @@ public class MainPartTimeActivityTest {
 		PartTimeInfo info = (PartTimeInfo) detail.getSerializableExtra("detail");
 		assertEquals("jianzhi", info.getTable());
 		assertEquals(((FireJob) list.getAdapter().getItem(1)).getId(), info.getId() + "");
+		// the loading footer below the tenth row is no job
+		PartTimeSearchActivityTest.tap(list, 10);
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 		// Back from the job, paging goes on where it was.
 		hub.pause().stop().restart().start().resume();
 
 		scrollToEnd(sv);
 		Host.waitFor(() -> rows(list) == 20);
+		assertEquals(1, list.getFooterViewsCount()); // more to come
 		scrollToEnd(sv);
 		Host.waitFor(() -> rows(list) == all);
+		assertEquals(0, list.getFooterViewsCount());
 
 		int[] tiles = {R.id.rl_part_time_all, R.id.rl_part_time_nearby, R.id.rl_my_worth, R.id.rl_my_practice,
 				R.id.rl_business_certified};

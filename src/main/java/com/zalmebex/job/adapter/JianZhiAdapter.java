@@ -102,8 +102,12 @@ public class JianZhiAdapter extends BaseAdapter {
 		// A focusable child takes the click from its ListView row, so the button is made
 		// non-focusable to keep the row clickable.
 		holder.baoming_type.setFocusable(false);
-		// Both counts are parsed as ints, and non-numeric text throws NumberFormatException. The
-		// row shows open while admitted is below total, and full once it is equal or above.
+		// Both counts are parsed as ints when both are given, as on the job's detail. The row shows
+		// open while admitted is below total, and full once it is equal or above.
+		if(!listdatas.get(position).getLuqurenshu().equals("")
+				&&!listdatas.get(position).getLuqurenshu().equals("null")
+				&&!listdatas.get(position).getTotalpeople().equals("")
+				&&!listdatas.get(position).getTotalpeople().equals("null")){
 		if(Integer.parseInt(listdatas.get(position).getLuqurenshu())< Integer.parseInt(listdatas.get(position).getTotalpeople()))
 		{
 			holder.baoming_type.setText("报名中");
@@ -112,6 +116,7 @@ public class JianZhiAdapter extends BaseAdapter {
 		}else{
 			holder.baoming_type.setText("已报满");
 			holder.baoming_type.setBackgroundResource(R.drawable.type_img1);
+		}
 		}
 		
 		// F0 is a relative path prefixed with the API host. It is loaded even when empty.

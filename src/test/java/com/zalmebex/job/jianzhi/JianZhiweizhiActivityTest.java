@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalmebex.job.Host;
 import com.zalmebex.job.R;
@@ -40,14 +41,21 @@ public class JianZhiweizhiActivityTest {
 		AppContext.setxuanzhongCity("南宁市");
 	}
 
-	/** Opens the job list (part-time or, after its 实习 button, internships) and taps the job named name. */
-	static JianZhiweizhiActivity open(boolean internships, String name) throws Exception {
+	/** Opens the job list of every style and waits for its first jobs. */
+	static JianZhiliebiaoActivity list() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JianZhiliebiaoActivity.class);
 		intent.putExtra("style", "全部");
 		intent.putExtra("keywords", "");
 		JianZhiliebiaoActivity list = Robolectric.buildActivity(JianZhiliebiaoActivity.class, intent).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.zhiwei_liebiao_listview);
 		Host.waitFor(() -> rows.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	/** Opens the job list (part-time or, after its 实习 button, internships) and taps the job named name. */
+	static JianZhiweizhiActivity open(boolean internships, String name) throws Exception {
+		JianZhiliebiaoActivity list = list();
+		ListView rows = (ListView) list.findViewById(R.id.zhiwei_liebiao_listview);
 		if (internships) {
 			list.findViewById(R.id.shixi_btn).performClick();
 			Host.waitFor(() -> rows.getAdapter().getCount() > 0 && "2".equals(((JianZhi) rows.getAdapter().getItem(0)).getType()));
@@ -113,6 +121,11 @@ public class JianZhiweizhiActivityTest {
 			JianZhiweizhiActivity a = Robolectric.buildActivity(JianZhiweizhiActivity.class, intent).setup().get();
 			assertEquals("已录用0人", text(a, R.id.luyong_count));
 		}
+		// Its row in the list shows too.
+		ListView rows = (ListView) list().findViewById(R.id.zhiwei_liebiao_listview);
+		JianZhi first = (JianZhi) rows.getAdapter().getItem(0);
+		first.setTotalpeople("");
+		assertEquals(first.getName(), ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.nameview)).getText().toString());
 	}
 
 	@Test

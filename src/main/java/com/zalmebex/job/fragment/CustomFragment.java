@@ -161,7 +161,7 @@ public class CustomFragment extends Fragment implements View.OnClickListener {
 		msgdatas=new ArrayList<Newmsg>();
 		msgAdapter=new MsgAdapter(AppContext.mContext, msgdatas);
 		adapter = new QQkefuAdapter(AppContext.mContext, listdatas);
-		msg_listview.addFooterView(listFootView);// 设置列表底部视图
+		msg_listview.addFooterView(listFootView, null, false);// 设置列表底部视图，不可点击
 		msg_listview.setAdapter(msgAdapter);
 
 		listFootView.setVisibility(View.GONE);
@@ -486,6 +486,7 @@ public class CustomFragment extends Fragment implements View.OnClickListener {
 					@Override
 					public void onFinish() {
 						super.onFinish();
+						loading.dismiss();
 					}
 
 					@Override
@@ -558,6 +559,10 @@ public class CustomFragment extends Fragment implements View.OnClickListener {
 				msg_listview.setVisibility(View.VISIBLE);
 				msg_listview.setAdapter(msgAdapter);
 				AppContext.setIsqq(false);
+				page = 1;
+				count = -1;
+				isRefresh = 0;
+				misFinished = false;
 				getmsgziliao();
 			}
 			break;

@@ -88,7 +88,7 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
 	private ViewPager mViewPager;
 	// Keeps the ad rotation thread running. onPause clears it, and the loop ends after its current
 	// 5 s sleep.
-	public static boolean active = false;
+	public static volatile boolean active = false;
 
 	private RelativeLayout publicRel,partTimeRel,buyRel;
 	
@@ -526,7 +526,8 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
 			getActivity().unbindService(this);
 			isBound = false;
 		}
-		// Callbacks that arrive after this see a null nList. getFireParttime rebuilds it.
+		// Callbacks that arrive after this see null lists. getFireParttime rebuilds nList;
+		// requestAds leaves its reply.
 		mAdsDatas = null;
 		nList = null;
 		super.onDestroy();
@@ -589,8 +590,8 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
 				public void onSuccess(int statusCode, String content) {
 					try {
 						// Bodies that start with "<html>" are ignored, so the previous ads stay on
-						// screen.
-						if(statusCode == 200&&!content.startsWith("<html>")){
+						// screen; so is a reply that comes after onDestroy.
+						if(statusCode == 200&&!content.startsWith("<html>")&&mAdsDatas != null){
 							isShowing = true;
 							mAdsDatas.clear();
 							// A leading byte-order mark makes JSONObject fail to parse, so it is

@@ -1,6 +1,7 @@
 package com.zalmebex.job.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +93,7 @@ public class CustomFragmentTest {
 		assertEquals("2026-11-12", row(list, 0, R.id.msg_time));
 
 		// Scrolled to the end, the list asks for page 2, the last one.
-		list.setSelection(list.getAdapter().getCount() - 1);
+		list.setSelection(list.getAdapter().getCount() - 2);
 		Host.waitFor(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		Host.waitFor(() -> rows(list) == 12);
@@ -118,6 +119,26 @@ public class CustomFragmentTest {
 		Host.waitFor(() -> rows(list) == 11);
 		assertNull(status("1"));
 		assertEquals(12, ApiStub.table("service_messages").size());
+	}
+
+	@Test
+	public void theLoadingRowTakesNoTapAndTheTabTappedAgainShowsPageOneOnce() throws Exception {
+		logIn(1, "13800000001", "123456");
+		MainActivity activity = openCustomTab();
+		final ListView list = (ListView) activity.findViewById(R.id.msg_listview);
+		Host.waitFor(() -> rows(list) == 10);
+		// A ListView passes no tap or long press to a row that is not enabled.
+		assertFalse(list.getAdapter().isEnabled(10));
+		for (int i = 0; i < 2; i++) {
+			final Object first = list.getAdapter().getItem(0);
+			activity.findViewById(R.id.msg_view).performClick();
+			Host.waitFor(() -> list.getAdapter().getItem(0) != first || rows(list) != 10);
+		}
+		assertEquals(10, rows(list));
+		list.setSelection(9);
+		Host.waitFor(() -> list.getLastVisiblePosition() == 10);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Host.waitFor(() -> rows(list) == 12);
 	}
 
 	@Test

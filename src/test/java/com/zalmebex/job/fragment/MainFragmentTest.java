@@ -110,6 +110,17 @@ public class MainFragmentTest {
 	}
 
 	@Test
+	public void adsArrivingAfterTheHomeTabIsGoneAreLeftAndTheNextStartShowsThem() throws Exception {
+		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+		Host.waitFor(() -> MainFragment.isShowing);
+		// Back on the home tab and off at once: the ads asked for on the way arrive after it is gone.
+		app.pause().resume().pause().stop().destroy();
+		final ViewPager ads = (ViewPager) Robolectric.buildActivity(MainActivity.class).setup().get()
+				.findViewById(R.id.vp_main_frg);
+		Host.waitFor(() -> ads.getAdapter().getCount() == count("ads", "city", "218"));
+	}
+
+	@Test
 	public void serverDownShowsNoDataAndRefresh() throws Exception {
 		ApiStub.stop();
 		try {

@@ -107,15 +107,16 @@ public class MyselfJianzhiPingjiaAdapter extends BaseAdapter {
 		imageUtil.display("http://api.jobsite.example/"+listdatas.get(position).getJianzhi().getF0(), holder.img);
 		
 		// U_pingjia must be non-null. "0" offers rating with the red border, and "1" shows it as
-		// rated with the grey border.
+		// rated with the grey border, disabled: setOnClickListener below would make a button that
+		// is only unclickable clickable again.
 		if (listdatas.get(position).getU_pingjia().equals("0")) {
 			holder.pingjia_btn.setBackgroundResource(R.drawable.biankuang_hong1);
 			holder.pingjia_btn.setText("我要评价");
-			holder.pingjia_btn.setClickable(true);
+			holder.pingjia_btn.setEnabled(true);
 		}else if (listdatas.get(position).getU_pingjia().equals("1")) {
 			holder.pingjia_btn.setBackgroundResource(R.drawable.biankuang_hui1);
 			holder.pingjia_btn.setText("已评价");
-			holder.pingjia_btn.setClickable(false);
+			holder.pingjia_btn.setEnabled(false);
 		}
 		
 		// The listener is replaced on every bind, so the captured position is the row now shown,

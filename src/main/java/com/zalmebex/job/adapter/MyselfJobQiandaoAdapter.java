@@ -110,34 +110,39 @@ public class MyselfJobQiandaoAdapter extends BaseAdapter {
 			long jieshu_time=c1.getTimeInMillis();
 			long now_time = System.currentTimeMillis();
 			long jieshu_time1=c2.getTimeInMillis();
-			// kaigong turns red and clickable only strictly between dm_time and the work end time,
-			// and only while is_qiandao is "0". Inside the window with any other state, the button
-			// keeps its current look.
+			// kaigong turns red and enabled only strictly between dm_time and the work end time,
+			// and only while is_qiandao is "0"; otherwise it is grey and disabled. setEnabled, not
+			// setClickable: setOnClickListener below makes a button clickable again.
 			if ((dm_time<now_time)&&(now_time<jieshu_time)) {
 				
 				if(listdatas.get(position).getIs_qiandao().equals("0")){
 					holder.kaigong_btn.setBackgroundResource(R.drawable.biankuang_hong1);
-					holder.kaigong_btn.setClickable(true);
+					holder.kaigong_btn.setEnabled(true);
+				}else{
+					holder.kaigong_btn.setBackgroundResource(R.drawable.biankuang_hui1);
+					holder.kaigong_btn.setEnabled(false);
 				}
 				
 			}else{
 				holder.kaigong_btn.setBackgroundResource(R.drawable.biankuang_hui1);
-				holder.kaigong_btn.setClickable(false);
+				holder.kaigong_btn.setEnabled(false);
 			}
 			 
 			// xiaban opens strictly after the work end time and closes at 23:59:59 that day. It
-			// turns green unless is_qiandao is "2" or "3".
+			// turns green unless is_qiandao is "2" or "3", and is grey and disabled otherwise.
 			if ((jieshu_time<now_time)&&(now_time<jieshu_time1)) {
+				holder.xiaban_btn.setBackgroundResource(R.drawable.biankuang_hui1);
+				holder.xiaban_btn.setEnabled(false);
 				if(!listdatas.get(position).getIs_qiandao().equals("2")){
 					if(!listdatas.get(position).getIs_qiandao().equals("3")){
 						holder.xiaban_btn.setBackgroundResource(R.drawable.biankuang_lv);
-						holder.xiaban_btn.setClickable(true);
+						holder.xiaban_btn.setEnabled(true);
 					}
 				}
 				
 			}else{
 				holder.xiaban_btn.setBackgroundResource(R.drawable.biankuang_hui1);
-				holder.xiaban_btn.setClickable(false);
+				holder.xiaban_btn.setEnabled(false);
 			}
 		 } catch (ParseException e) {
 			e.printStackTrace();

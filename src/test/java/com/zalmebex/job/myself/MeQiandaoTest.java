@@ -3,10 +3,14 @@ package com.zalmebex.job.myself;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.zalmebex.job.Host;
 import com.zalmebex.job.R;
+import com.zalmebex.job.model.JianzhiShixi;
 import com.zalmebex.job.stub.ApiStub;
 
 import org.junit.Before;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -74,12 +79,40 @@ public class MeQiandaoTest {
 	public void checkInsOutsideTheirWindowOrTwiceAreRefused() throws Exception {
 		tap(FOOD, R.id.kaigong_btn);
 		ShadowToast.reset();
-		// The grey buttons still answer a tap; the server refuses them, and a second start-work.
+		// Taps that reach the grey buttons anyway are refused by the server, as is a second start-work.
 		tap(FOOD, R.id.kaigong_btn);
 		tap(FOOD, R.id.xiaban_btn);
 		tap(SHOW, R.id.kaigong_btn);
 		assertEquals(0, ShadowToast.shownToastCount());
 		assertEquals(1, ApiStub.table("checkins").size());
 		assertEquals("", checkin("1", "xiaban"));
+	}
+
+	@Test
+	public void greyButtonsTakeNoFingerTapAndDoneCheckInsTurnGreyInARecycledRow() throws Exception {
+		// Off-work on FOOD is not open yet: a finger's tap on its grey button sends nothing.
+		View off = Me.row(list, FOOD).findViewById(R.id.xiaban_btn);
+		ShadowDialog.reset();
+		off.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		off.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		Me.idle();
+		assertNull(ShadowDialog.getLatestDialog());
+
+		// Rows shown while start-work on FOOD and off-work on SHOW are open, bound again once done.
+		View food = Me.row(list, FOOD), show = Me.row(list, SHOW);
+		String[] jobs = {FOOD, SHOW};
+		int[] buttons = {R.id.kaigong_btn, R.id.xiaban_btn};
+		for (int i = 0; i < 2; i++) {
+			final ListAdapter before = list.getAdapter();
+			tap(jobs[i], buttons[i]);
+			Host.waitFor(() -> list.getAdapter() != before);
+		}
+		ListAdapter now = list.getAdapter();
+		int f = FOOD.equals(((JianzhiShixi) now.getItem(0)).getJianzhi().getName()) ? 0 : 1;
+		View kaigong = now.getView(f, food, list).findViewById(R.id.kaigong_btn);
+		View xiaban = now.getView(1 - f, show, list).findViewById(R.id.xiaban_btn);
+		assertEquals(R.drawable.biankuang_hui1, shadowOf(kaigong.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.biankuang_hui1, shadowOf(xiaban.getBackground()).getCreatedFromResId());
+		assertFalse(kaigong.isEnabled() || xiaban.isEnabled());
 	}
 }

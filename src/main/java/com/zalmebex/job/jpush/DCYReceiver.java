@@ -37,9 +37,9 @@ public class DCYReceiver extends BroadcastReceiver{
         	String content = bundle.getString(JPushInterface.EXTRA_MESSAGE);
         	String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
         	String title = "系统消息";
-        	// An empty extra skips parsing. If the JSON does not parse or has no "title" key, the
-        	// default title stays.
-        	if(!extra.equals(""))
+        	// A missing or empty extra skips parsing. If the JSON does not parse or has no "title"
+        	// key, the default title stays.
+        	if(extra != null && !extra.equals(""))
         	{
 	        	try {
 	        		JSONObject ex = new JSONObject(extra);        		

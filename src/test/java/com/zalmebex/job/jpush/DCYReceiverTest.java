@@ -57,6 +57,18 @@ public class DCYReceiverTest {
 		assertEquals("您的资料已审核通过。", row(list, 1, R.id.msg_content));
 	}
 
+	@Test
+	public void pushedMessageWithoutExtrasIsStoredAsASystemMessage() throws Exception {
+		Intent message = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+		message.putExtra(JPushInterface.EXTRA_MESSAGE, "今晚十点系统维护。");
+		deliver(message);
+		AppContext.setLogin(true);
+		MessageCenter center = Robolectric.buildActivity(MessageCenter.class).setup().get();
+		final ListView list = (ListView) center.findViewById(R.id.message_liebiao_listview);
+		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		assertEquals("【系统消息】", row(list, 0, R.id.msg_title));
+	}
+
 	/**
 	 * As Android delivers a broadcast to a receiver the manifest declares: a new instance, once the
 	 * application runs. (Robolectric makes its instances before AppContext.onCreate, when the

@@ -463,7 +463,7 @@ public class MeFragment extends Fragment {
 	private void saveFile(Bitmap bm, String fileName) throws IOException {
 		File dirFile = new File(path);
 		if (!dirFile.exists()) {
-			dirFile.mkdir();
+			dirFile.mkdirs();
 		}
 		File myCaptureFile = new File(path + fileName);
 		BufferedOutputStream bos = new BufferedOutputStream(

@@ -107,8 +107,8 @@ public class FireParttimeAdapter extends BaseAdapter {
 		// The label count is capped at 4; with 4 or more, tv_isexpired is hidden and slots three
 		// and four are filled.
 		if(labels==1){
-			holder.tv_balance.setVisibility(View.VISIBLE);
-			holder.tv_isexpired.setVisibility(View.GONE);
+			holder.tv_balance.setVisibility(View.GONE);
+			holder.tv_isexpired.setVisibility(View.VISIBLE);
 			holder.tv_three.setVisibility(View.GONE);
 			holder.tv_four.setVisibility(View.GONE);
 		}else if(labels==2){

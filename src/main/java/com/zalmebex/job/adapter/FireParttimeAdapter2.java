@@ -119,8 +119,8 @@ public class FireParttimeAdapter2 extends BaseAdapter{
 		// Every branch sets all four badges, because a recycled row still has the previous row's
 		// visibility. With four tags the status badge tv_isexpired is hidden.
 		if(count==1){
-			viewHolder.tv_balance.setVisibility(View.VISIBLE);
-			viewHolder.tv_isexpired.setVisibility(View.GONE);
+			viewHolder.tv_balance.setVisibility(View.GONE);
+			viewHolder.tv_isexpired.setVisibility(View.VISIBLE);
 			viewHolder.tv_three.setVisibility(View.GONE);
 			viewHolder.tv_four.setVisibility(View.GONE);
 		}else if(count==2){
@@ -142,9 +142,11 @@ public class FireParttimeAdapter2 extends BaseAdapter{
 			viewHolder.tv_three.setText(payments[2]);
 			viewHolder.tv_four.setText(payments[3]);
 		} 
-		// The second tag always goes to tv_balance. The first tag only picks the status style
-		// below.
-		viewHolder.tv_balance.setText(payments[1]);
+		// The second tag, when there is one, goes to tv_balance. The first tag only picks the
+		// status style below.
+		if (payments.length > 1) {
+			viewHolder.tv_balance.setText(payments[1]);
+		}
 		// Only the exact text "报名中" gets the registration style. Any other first tag shows "已过期".
 		if("报名中".equals(payments[0])){
 			

@@ -83,11 +83,14 @@ public class HuangouAdapter extends BaseAdapter {
 		// The monthly hours are followed by a fixed suffix. For example, 20 is shown as
 		// "20小时/月x12期".
 		holder.tiaojian_txt.setText(listdatas.get(position).getMonth_jz()+"小时/月x12期");
-		// An empty path skips loading, so a recycled row keeps the image it last showed.
+		// An empty path skips loading and shows the placeholder, so a recycled row drops the image
+		// it last showed.
 		if(!listdatas.get(position).getShangPingImage().getApp_small_img().equals(""))
 		{
 			// The stored path is relative, so it is prefixed with the API host.
 			imageUtil.display("http://api.parttime.example/"+listdatas.get(position).getShangPingImage().getApp_small_img(),holder.img);
+		}else{
+			holder.img.setImageResource(R.drawable.img_loading);
 		}
 
 		return convertView;

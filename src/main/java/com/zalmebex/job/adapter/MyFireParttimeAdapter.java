@@ -128,8 +128,8 @@ public class MyFireParttimeAdapter extends BaseAdapter {
         holder.tiaojian_txt.setText(listdatas.get(position).getGz_b_time()+"~"+listdatas.get(position).getGz_e_time());
         holder.gongsi_view.setText(listdatas.get(position).getCompany());
 		
-        // split takes a regex, so the pipe must be escaped. Tags must be non-null and hold at
-        // least two parts, because payments[1] is read below. Example: "a|b|c" gives 3 parts.
+        // split takes a regex, so the pipe must be escaped. Tags must be non-null; a single part
+        // is the status alone. Example: "a|b|c" gives 3 parts.
         String[] payments = listdatas.get(position).getTags().split("\\|");
         
         int count = payments.length;
@@ -142,8 +142,8 @@ public class MyFireParttimeAdapter extends BaseAdapter {
         // visibility.
         switch (count) {
 		case 1:
-			holder.tv_balance.setVisibility(View.VISIBLE);
-			holder.tv_isexpired.setVisibility(View.GONE);
+			holder.tv_balance.setVisibility(View.GONE);
+			holder.tv_isexpired.setVisibility(View.VISIBLE);
 			holder.tv_three.setVisibility(View.GONE);
 			holder.tv_four.setVisibility(View.GONE);
 			break;
@@ -176,7 +176,9 @@ public class MyFireParttimeAdapter extends BaseAdapter {
 			break;
 		}
         
-        holder.tv_balance.setText(payments[1]);
+        if (payments.length > 1) {
+        	holder.tv_balance.setText(payments[1]);
+        }
 	
 		// Only an exact first part "报名中" gets the registration style. Anything else is styled as
 		// expired.

@@ -105,9 +105,11 @@ public class MyselfHuangouAdapter extends BaseAdapter {
 		}
 	
 		// The image path is relative and gets prefixed with the API host. getApp_small_img() must
-		// be non-null, and an empty path skips loading.
+		// be non-null, and an empty path skips loading and shows the placeholder.
 		if (!listdatas.get(position).getHuanGou().getShangPingImage().getApp_small_img().equals("")) {
 			imageUtil.display("http://api.jobsite.example/"+listdatas.get(position).getHuanGou().getShangPingImage().getApp_small_img(), holder.img);
+		} else {
+			holder.img.setImageResource(R.drawable.img_loading);
 		}
 		
 		

@@ -113,7 +113,11 @@ public class MyselfJobAdapter extends BaseAdapter {
 		});
 		Log.d("lists", listdatas.get(0) + "");
 		// "shoucang" shows type4_view, "qiandao" shows type5_view and "pingjia" shows type6_view.
-		// Any other sign shows none of them, and a null sign throws NullPointerException.
+		// Any other sign shows none of them, and a null sign throws NullPointerException. All
+		// three are hidden first, since a recycled row may show another sign's panel.
+		holder.type4_view.setVisibility(View.GONE);
+		holder.type5_view.setVisibility(View.GONE);
+		holder.type6_view.setVisibility(View.GONE);
 		if (listdatas.get(position).getIsDelSign().equals("shoucang")) {
 			holder.type4_view.setVisibility(View.VISIBLE);
 		}else if (listdatas.get(position).getIsDelSign().equals("qiandao")) {

@@ -443,8 +443,8 @@ public class CustomFragment extends Fragment implements View.OnClickListener {
 		loading.show();
 		String msg = "{\"Func\":\"get_qq_kefu\"," +
 				"\"data\":{" +
-				"\"username\":\""+AppContext.getUserAccount()+"\"," +
-						"\"password\":\""+AppContext.getUserPassword()+"\"," +
+				"\"username\":"+JSONObject.quote(AppContext.getUserAccount())+"," +
+						"\"password\":"+JSONObject.quote(AppContext.getUserPassword())+"," +
 								"\"cityid\":"+AppContext.getCityId()+"}}";
 		System.out.println("----get_qq_kefu接口--->>");
 		params.put("msg", msg);

@@ -129,6 +129,7 @@ public class CustomFragmentTest {
 		Host.waitFor(() -> rows(list) == 10);
 		// A ListView passes no tap or long press to a row that is not enabled.
 		assertFalse(list.getAdapter().isEnabled(10));
+		// Tapped twice more, the messages tab shows page 1 each time, and pages on from there.
 		for (int i = 0; i < 2; i++) {
 			final Object first = list.getAdapter().getItem(0);
 			activity.findViewById(R.id.msg_view).performClick();

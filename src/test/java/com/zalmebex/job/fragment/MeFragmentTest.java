@@ -40,10 +40,6 @@ public class MeFragmentTest {
 
 	private static MainActivity meTab(String account) {
 		Me.start(account);
-		return meTab();
-	}
-
-	private static MainActivity meTab() {
 		Host.bindMsgService();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.rl_middle).performClick();
@@ -118,31 +114,6 @@ public class MeFragmentTest {
 		main.findViewById(R.id.btn_first).performClick();
 		assertFalse(kept.exists());
 		assertEquals(R.drawable.xingkongbeijing, shadowOf(cover.getDrawable()).getCreatedFromResId());
-	}
-
-	@Test
-	public void avatarFromTheServerIsShownAndKeptWhereTheAppHasNoFolderYet() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Me.start("13800000001");
-		// Set from the profile screen, as on another phone; this one has no 704 folder.
-		MySelfziliaoiActivity profile = Robolectric.buildActivity(MySelfziliaoiActivity.class,
-				new Intent().putExtra("zhuangtai", "0")).setup().get();
-		profile.findViewById(R.id.is_shezhi_touxiang).performClick();
-		profile.findViewById(R.id.btn_photos).performClick();
-		Uri picked = Uri.parse("content://media/external/images/media/9");
-		shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
-				Activity.RESULT_OK, new Intent().setData(picked));
-		shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
-		Host.waitFor(() -> "您的头像上传成功！".equals(ShadowToast.getTextOfLatestToast()));
-		File kept = new File(Environment.getExternalStorageDirectory() + "/704/myHead/13800000001_head.png");
-		assertTrue(kept.delete() && kept.getParentFile().delete() && kept.getParentFile().getParentFile().delete());
-
-		Me.login("13800000001");
-		ImageView avatar = (ImageView) meTab().findViewById(R.id.touxiang_img);
-		Host.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 100);
-		assertTrue(kept.isFile());
 	}
 
 	/** The crop step the code asks for (350×350, the bitmap returned), answered with a picture. */

@@ -163,8 +163,9 @@ public class MeZiliaoTest {
 		assertEquals("13800000001_head.png", photo.get("filename").getAsString());
 		assertTrue(photo.get("size").getAsInt() > 0);
 
-		// Logged in again without the kept copy, the me tab shows the 100×100 avatar from the server.
-		assertTrue(kept.delete());
+		// Logged in again on a phone without the 704 folder, the me tab shows the 100×100 avatar from
+		// the server and keeps it.
+		assertTrue(kept.delete() && kept.getParentFile().delete() && kept.getParentFile().getParentFile().delete());
 		Me.login("13800000001");
 		Host.bindMsgService();
 		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
@@ -172,6 +173,7 @@ public class MeZiliaoTest {
 		ImageView avatar = (ImageView) app.get().findViewById(R.id.touxiang_img);
 		Host.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 100);
+		assertTrue(kept.isFile());
 		// Closed, so that pictures still on their way don't lay out its window in the next test.
 		app.pause().stop().destroy();
 	}

@@ -187,9 +187,9 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 	@SuppressLint({ "InflateParams", "InflateParams" })
 	private void setListviewAtt() {
 		// The footer is added before setAdapter, since older ListView versions only accept footers
-		// before an adapter is set.
+		// before an adapter is set. It is not selectable, so a tap on it opens no goods.
 		listFootView = LayoutInflater.from(this).inflate(R.layout.loading_foot_view, null);
-		searchLv.addFooterView(listFootView);
+		searchLv.addFooterView(listFootView, null, false);
 		searchLv.setAdapter(sAdapter);
 		searchLv.setOnScrollListener(new AbsListView.OnScrollListener() {
 

@@ -4,6 +4,7 @@ import static com.zalmebex.job.huangou.Goods.name;
 import static com.zalmebex.job.huangou.Goods.rows;
 import static com.zalmebex.job.huangou.Goods.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -74,6 +75,8 @@ public class BuySearchActivityTest {
 		Host.waitFor(() -> rows(hotLv) == 10);
 		assertEquals("星辰电动牙刷", name(hotLv, 0));
 		assertEquals("星辰 X5 智能手机", name(hotLv, 9));
+		// The loading row below the goods takes no tap.
+		assertFalse(hotLv.getAdapter().isEnabled(rows(hotLv)));
 		dragToEnd(hotLv);
 		Host.waitFor(() -> rows(hotLv) == 20);
 		assertEquals("云帆 S3 手机", name(hotLv, 10));

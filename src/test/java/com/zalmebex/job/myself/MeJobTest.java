@@ -78,16 +78,7 @@ public class MeJobTest {
 		Host.waitFor(() -> Me.rows(history).contains("双十二促销员"));
 		shadowOf(history).performItemClick(0);
 		assertEquals("114", ((JianZhi) Me.next(screen, JianZhiweizhiActivity.class).getSerializableExtra("datas")).getId());
-	}
-
-	@Test
-	public void olderCopyShowsTheApplicationsWhenATypeIsTappedOnTheHistory() throws Exception {
-		final MySelfjobActivityClone screen = Robolectric.buildActivity(MySelfjobActivityClone.class).setup().get();
-		final ListView applied = (ListView) screen.findViewById(R.id.my_job_listview);
-		final ListView history = (ListView) screen.findViewById(R.id.my_job_listview1);
-		Host.waitFor(() -> Me.rows(applied).contains("数码店促销导购"));
-		screen.findViewById(R.id.jianzhilishi_view).performClick();
-		Host.waitFor(() -> Me.rows(history).contains("双十二促销员"));
+		// A type tapped on the history shows its applications again.
 		screen.findViewById(R.id.wod_jianzhi_view).performClick();
 		Host.waitFor(() -> Me.rows(applied).contains("数码店促销导购"));
 		assertEquals(View.GONE, history.getVisibility());

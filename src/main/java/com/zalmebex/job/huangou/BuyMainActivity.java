@@ -30,7 +30,7 @@ import com.zalmebex.job.model.HuanGou;
 import com.zalmebex.job.model.request.BuyGoodsReq;
 import com.zalmebex.job.model.request.BuyInfo;
 import com.zalmebex.job.model.response.RecommendBuyResp;
-import com.zalmebex.job.utils.HttpUtils_2;
+import com.zalmebex.job.utils.HttpUtils;
 import com.zalmebex.job.view.CustomListView;
 
 import java.util.ArrayList;
@@ -309,7 +309,7 @@ public class BuyMainActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onResume() {
-		HttpUtils_2.requestAds();
+		HttpUtils.requestAds();
 		super.onResume();
 	}
 

@@ -28,7 +28,7 @@ import com.zalmebex.job.app.BaseActivity;
 import com.zalmebex.job.http.IRequestCallback;
 import com.zalmebex.job.model.FireJob;
 import com.zalmebex.job.model.response.NearbyResponse;
-import com.zalmebex.job.utils.HttpUtils_2;
+import com.zalmebex.job.utils.HttpUtils;
 import com.zalmebex.job.view.CustomListView;
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onResume() {
-		HttpUtils_2.requestAds();
+		HttpUtils.requestAds();
 		super.onResume();
 	}
 

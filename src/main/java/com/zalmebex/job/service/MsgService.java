@@ -12,7 +12,7 @@ import com.loopj.android.http.RequestParams;
 import com.zalmebex.job.app.AppClient;
 import com.zalmebex.job.app.AppContext;
 import com.zalmebex.job.model.UserInfo;
-import com.zalmebex.job.utils.HttpUtils_2;
+import com.zalmebex.job.utils.HttpUtils;
 import com.zalmebex.job.utils.URLs;
 
 import org.json.JSONException;
@@ -35,7 +35,7 @@ public class MsgService extends Service{
 			userLogin(AppContext.getUserAccount(),
 					AppContext.getUserPassword());
 		}
-		HttpUtils_2.getMainMsg();
+		HttpUtils.getMainMsg();
 		
 	}
 

@@ -27,7 +27,7 @@ import com.zalmebex.job.app.BaseActivity;
 import com.zalmebex.job.app.ScreenManager;
 import com.zalmebex.job.myself.MySelfziliaoiActivity;
 import com.zalmebex.job.model.UserInfo;
-import com.zalmebex.job.utils.HttpUtils_2;
+import com.zalmebex.job.utils.HttpUtils;
 import com.zalmebex.job.utils.URLs;
 import com.zalmebex.job.view.ClearEditText;
 
@@ -258,7 +258,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 							
 							getMainMsg();
 							
-							HttpUtils_2.requestAds();
+							HttpUtils.requestAds();
 							
 							startActivity(new Intent( LoginActivity.this,MainActivity.class ));
 							

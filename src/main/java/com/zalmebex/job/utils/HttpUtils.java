@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 	
 	
 	

@@ -313,7 +313,7 @@ public class CustomFragment extends Fragment implements View.OnClickListener {
 		 				if ("success".equals(value)) {
 		 					loading.dismiss();
 		 					listFootView.setVisibility(View.VISIBLE);
-		 					JSONArray adsarray = jsobj.getJSONArray("content");
+		 					JSONArray msgArray = jsobj.getJSONArray("content");
 		 					
 		 					String msg=jsobj.getString("msg");
 		 					System.out.println("-----msg---->>"+msg);
@@ -323,9 +323,9 @@ public class CustomFragment extends Fragment implements View.OnClickListener {
 		 					
 		 					count=sum-current;
 							List<Newmsg> mList =new ArrayList<Newmsg>();
-							if (adsarray.length() > 0) {
-								for (int i = 0; i < adsarray.length(); i++) {
-									Newmsg newmsg=new Newmsg(adsarray.getJSONObject(i));
+							if (msgArray.length() > 0) {
+								for (int i = 0; i < msgArray.length(); i++) {
+									Newmsg newmsg=new Newmsg(msgArray.getJSONObject(i));
 									mList.add(newmsg);
 								}
 							}
@@ -460,13 +460,13 @@ public class CustomFragment extends Fragment implements View.OnClickListener {
 									}
 								}
 								final JSONObject jsobj = new JSONObject(content);
-								JSONArray adsarray = jsobj.getJSONObject("datas").getJSONArray("content");
-								if(adsarray.length()!=0){
+								JSONArray qqArray = jsobj.getJSONObject("datas").getJSONArray("content");
+								if(qqArray.length()!=0){
 									qqkefu_list.setVisibility(View.VISIBLE);
 									no_datas_view.setVisibility(View.GONE);
 									listdatas.clear();
-									for (int i = 0; i < adsarray.length(); i++) {
-										qq = new QQkefuziliao(adsarray.getJSONObject(i));
+									for (int i = 0; i < qqArray.length(); i++) {
+										qq = new QQkefuziliao(qqArray.getJSONObject(i));
 										listdatas.add(qq);
 									}
 									adapter.notifyDataSetChanged();

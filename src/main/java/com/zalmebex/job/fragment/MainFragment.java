@@ -688,7 +688,7 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
 						setInfo(1);
 
 						JSONObject jsobj = new JSONObject(content);	
-						JSONArray adsarray = jsobj.getJSONArray("content");
+						JSONArray jobArray = jsobj.getJSONArray("content");
 							
 						// nList is null after onDestroy, so it is rebuilt rather than cleared.
 						if (nList != null) {
@@ -696,9 +696,9 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
 						} else {
 							nList = new ArrayList<FireJob>();
 						}
-						if (adsarray.length() > 0) {
-							for (int i = 0; i < adsarray.length(); i++) {
-								FireJob jianZhi = new FireJob(adsarray.getJSONObject(i));
+						if (jobArray.length() > 0) {
+							for (int i = 0; i < jobArray.length(); i++) {
+								FireJob jianZhi = new FireJob(jobArray.getJSONObject(i));
 								nList.add(jianZhi);
 							}
 							fAdapter.setDatas(nList);

@@ -212,15 +212,15 @@ public class DingWeiActivity extends com.zalmebex.job.app.BaseActivity {
 								JSONObject jsobj = new JSONObject(content);
 								// "datas" is read before "error" is checked, so a missing array
 								// throws. The catch below only logs it.
-								JSONArray adsarray = jsobj.getJSONArray("datas");
+								JSONArray cityArray = jsobj.getJSONArray("datas");
 								lists = new ArrayList<City>();
 								if (jsobj.getString("error").equals("0")) {
 									
 									// The raw response is cached only when error is "0".
 									AppContext.setCityInfo(content);
 									
-									for (int i = 0; i < adsarray.length(); i++) {
-										JSONObject datasobj = adsarray
+									for (int i = 0; i < cityArray.length(); i++) {
+										JSONObject datasobj = cityArray
 												.getJSONObject(i);
 										citys = new City(datasobj);
 										lists.add(citys);

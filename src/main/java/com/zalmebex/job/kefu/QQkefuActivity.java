@@ -98,13 +98,13 @@ public class QQkefuActivity extends BaseActivity {
 								}
 								JSONObject json=new JSONObject(content);
 								JSONObject datas=json.getJSONObject("datas");
-								JSONArray adsarray=datas.getJSONArray("content");
+								JSONArray qqArray=datas.getJSONArray("content");
 								// Clearing first means each response replaces the list rather than
 								// adding to it. If a JSONException occurs mid-loop, the items
 								// added so far stay and notifyDataSetChanged is skipped.
 								listdatas.clear();
-								for(int i=0;i<adsarray.length();i++){
-									qq=new QQkefuziliao(adsarray.getJSONObject(i));
+								for(int i=0;i<qqArray.length();i++){
+									qq=new QQkefuziliao(qqArray.getJSONObject(i));
 									listdatas.add(qq);
 								}
 								adapter.notifyDataSetChanged();

@@ -192,10 +192,10 @@ public class MessageJingxinActivity extends BaseActivity {
 					JSONObject object = new JSONObject(content);
 					// This throws JSONException if "datas" is missing or is not an object, and
 					// then no screen opens.
-					JSONObject array = object.getJSONObject("datas");
+					JSONObject datasObj = object.getJSONObject("datas");
 					
-					if (!array.equals("")) {
-						JianZhi jianzhi = new JianZhi(array);
+					if (!datasObj.equals("")) {
+						JianZhi jianzhi = new JianZhi(datasObj);
 						Intent intent2 = new Intent(AppContext.mContext,JianZhiweizhiActivity.class);
 				        Bundle bundle=new Bundle();
 				        bundle.putSerializable("datas",jianzhi);
@@ -232,10 +232,10 @@ public class MessageJingxinActivity extends BaseActivity {
 				}
 				try {
 					JSONObject object = new JSONObject(content);
-					JSONObject array = object.getJSONObject("datas");
+					JSONObject datasObj = object.getJSONObject("datas");
 					
-					if (!array.equals("")) {
-						HuanGou huangou = new HuanGou(array);
+					if (!datasObj.equals("")) {
+						HuanGou huangou = new HuanGou(datasObj);
 						Intent intent2 = new Intent(AppContext.mContext,HuanGouliebiaoDetailActivity.class);
 				        Bundle bundle=new Bundle();
 				        bundle.putSerializable("datas",huangou);
@@ -276,10 +276,10 @@ public class MessageJingxinActivity extends BaseActivity {
 				}
 				try {
 					JSONObject object = new JSONObject(content);
-					JSONObject array = object.getJSONObject("datas");
+					JSONObject datasObj = object.getJSONObject("datas");
 					
-					if (!array.equals("")) {
-						JianZhi jianzhi = new JianZhi(array);
+					if (!datasObj.equals("")) {
+						JianZhi jianzhi = new JianZhi(datasObj);
 						Intent intent2 = new Intent(AppContext.mContext,JianZhiweizhiActivity.class);
 				        Bundle bundle=new Bundle();
 				        bundle.putSerializable("datas",jianzhi);

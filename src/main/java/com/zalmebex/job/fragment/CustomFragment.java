@@ -137,7 +137,7 @@ public class CustomFragment extends Fragment implements View.OnClickListener {
 					id=-1;
 				}
 				if(id!=-1){
-					DelMyJianzhi(id,position);
+					delMsg(id,position);
 				}else{
 					Toast.makeText(getActivity(),"删除消息失败,请重试!!",Toast.LENGTH_LONG).show();
 				}
@@ -590,7 +590,7 @@ public class CustomFragment extends Fragment implements View.OnClickListener {
 	
 	
 	/*删除消息*/
-	private void DelMyJianzhi(int id,final int position){
+	private void delMsg(int id,final int position){
 		RequestParams params=new RequestParams();
 		String msg = "{\"data\":{" +
 				"\"id\":"+id+"}} ";

@@ -120,7 +120,7 @@ public class MsgService extends Service{
 								try {
 									JSONObject jsonObj = new JSONObject(content);
 									String status = jsonObj.getString("status");
-									int mark = jsonObj.getInt("msg");
+									int total = jsonObj.getInt("msg");
 									if ("success".equals(status)) {
 										String value = jsonObj
 												.getString("content");
@@ -129,7 +129,7 @@ public class MsgService extends Service{
 
 									}
 									id = id + 1;
-									if (mark == id) {
+									if (total == id) {
 										id = 0;
 									}
 								} catch (JSONException e) {

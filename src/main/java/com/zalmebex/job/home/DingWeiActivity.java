@@ -112,15 +112,15 @@ public class DingWeiActivity extends com.zalmebex.job.app.BaseActivity {
 	private void setOnItemClick() {
 		city_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int id,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				// id is the row position and indexes lists directly. City ids must be numeric, or
+				// position indexes lists directly. City ids must be numeric, or
 				// parseInt throws.
-				adapter.setSelectItem(id);
+				adapter.setSelectItem(position);
 				Intent intent = new Intent(DingWeiActivity.this,
 						MainActivity.class);
-				intent.putExtra("city", lists.get(id).getName());
-				AppContext.setCityId(Integer.parseInt(lists.get(id).getId()));
+				intent.putExtra("city", lists.get(position).getName());
+				AppContext.setCityId(Integer.parseInt(lists.get(position).getId()));
 
 				setResult(88, intent);
 				finish();

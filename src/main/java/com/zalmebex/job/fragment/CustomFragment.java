@@ -102,8 +102,8 @@ public class CustomFragment extends Fragment implements View.OnClickListener {
 
 		System.out.println("---y坐标-->>" + y + "----height---->>" + height);
 		System.out.println("---x坐标-->>" + x + "----width---->>" + width);
-		x = (int) (x + width / 2);
-		y = (int) (y + height / 2);
+		x = x + width / 2;
+		y = y + height / 2;
 
 		showPop(v, x, y,position);
 	}

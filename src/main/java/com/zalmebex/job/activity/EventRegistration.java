@@ -43,7 +43,7 @@ public class EventRegistration extends BaseActivity {
 	}
 
 	private void setWebviewAtt() {
-		if(Build.VERSION.SDK_INT>=19){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 			
 			// The next call overrides this one, so on API 19 and above NORMAL is the layout
 			// algorithm in effect.

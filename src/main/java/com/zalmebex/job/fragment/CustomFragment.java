@@ -113,7 +113,7 @@ public class CustomFragment extends Fragment implements View.OnClickListener {
 		View popView = LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.del_704_msg, null);
 		popupWindow = new PopupWindow(popView,ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.getContentView().measure(0, 0);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setAnimationStyle(R.style.PopMenuAnimation);
 		popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, x, y);
 		popupWindow.setFocusable(true);

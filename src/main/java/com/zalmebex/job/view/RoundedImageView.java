@@ -21,7 +21,7 @@ public class RoundedImageView extends ImageView {
 		super(context, attrs);
 		mRadius = 6 * getResources().getDisplayMetrics().density;
 		// clipPath needs a software layer before API 18
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			setLayerType(LAYER_TYPE_SOFTWARE, null);
 		}
 	}

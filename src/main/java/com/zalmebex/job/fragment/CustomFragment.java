@@ -325,8 +325,7 @@ public class CustomFragment extends Fragment implements View.OnClickListener {
 							List<Newmsg> mList =new ArrayList<Newmsg>();
 							if (msgArray.length() > 0) {
 								for (int i = 0; i < msgArray.length(); i++) {
-									Newmsg newmsg=new Newmsg(msgArray.getJSONObject(i));
-									mList.add(newmsg);
+									mList.add(new Newmsg(msgArray.getJSONObject(i)));
 								}
 							}
 							if ((mList.size() == 0) && (isRefresh == 1)) {

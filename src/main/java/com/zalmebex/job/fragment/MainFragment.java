@@ -698,8 +698,7 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
 						}
 						if (jobArray.length() > 0) {
 							for (int i = 0; i < jobArray.length(); i++) {
-								FireJob jianZhi = new FireJob(jobArray.getJSONObject(i));
-								nList.add(jianZhi);
+								nList.add(new FireJob(jobArray.getJSONObject(i)));
 							}
 							fAdapter.setDatas(nList);
 							fAdapter.notifyDataSetChanged();

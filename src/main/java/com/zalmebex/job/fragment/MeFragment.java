@@ -457,8 +457,7 @@ public class MeFragment extends Fragment {
         	}
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
 	   }
 	private void saveFile(Bitmap bm, String fileName) throws IOException {
 		File dirFile = new File(path);

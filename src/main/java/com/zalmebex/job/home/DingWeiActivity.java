@@ -220,9 +220,7 @@ public class DingWeiActivity extends com.zalmebex.job.app.BaseActivity {
 									AppContext.setCityInfo(content);
 									
 									for (int i = 0; i < cityArray.length(); i++) {
-										JSONObject datasobj = cityArray
-												.getJSONObject(i);
-										citys = new City(datasobj);
+										citys = new City(cityArray.getJSONObject(i));
 										lists.add(citys);
 									}
 									// A new adapter replaces any earlier one on each successful

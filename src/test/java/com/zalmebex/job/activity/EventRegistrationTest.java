@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J12: event sign-up from the home tab, in its WebView. */
+/** Event sign-up from the home tab, in its WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class EventRegistrationTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the launcher opens the three tabs; a tap switches page and highlight; back twice exits. */
+/** The launcher opens the three tabs; a tap switches page and highlight; back twice exits. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: the message hub, its curated pushes and the local system messages. */
+/** The message hub, its curated pushes and the local system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageMainActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the customer-service tab (704 messages, QQ agents) and the older screens that show it. */
+/** The customer-service tab (704 messages, QQ agents) and the older screens that show it. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomFragmentTest {
 

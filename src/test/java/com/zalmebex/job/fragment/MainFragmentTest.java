@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J2 home tab and J3 choose city, against the API stand-in. */
+/** The home tab and choosing its city, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
 

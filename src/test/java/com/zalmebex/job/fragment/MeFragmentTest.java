@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: the me tab, logged out and in, its tiles and the cover picture panel. */
+/** The me tab, logged out and in, its tiles and the cover picture panel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullSafeBitmapFactory.class)
 public class MeFragmentTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: a typed or a hot word opens the older job or goods list with that keyword. */
+/** A typed or a hot word opens the older job or goods list with that keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class SousuoActivityTest {
 

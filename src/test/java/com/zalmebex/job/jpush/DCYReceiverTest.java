@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: pushed messages and notifications are stored and show in MessageCenter. */
+/** Pushed messages and notifications are stored and show in MessageCenter. */
 @RunWith(RobolectricTestRunner.class)
 public class DCYReceiverTest {
 

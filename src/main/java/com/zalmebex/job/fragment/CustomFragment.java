@@ -93,12 +93,12 @@ public class CustomFragment extends Fragment implements View.OnClickListener {
 	 * @param v
 	 */
 	private void setPop(View v,int position) {
-		int[] arrayOfInt = new int[2];
-		v.getLocationOnScreen(arrayOfInt);
+		int[] location = new int[2];
+		v.getLocationOnScreen(location);
 		int height = v.getMeasuredHeight();
 		int width = v.getMeasuredWidth();
-		int x = arrayOfInt[0];
-		int y = arrayOfInt[1];
+		int x = location[0];
+		int y = location[1];
 
 		System.out.println("---y坐标-->>" + y + "----height---->>" + height);
 		System.out.println("---x坐标-->>" + x + "----width---->>" + width);

@@ -53,24 +53,24 @@ public class ShouZhiAdapter extends BaseAdapter {
 		TextView timeview = (TextView) itemView.findViewById(R.id.time_txt);
 		TextView money_txt = (TextView) itemView.findViewById(R.id.money_txt);
 		ImageView type_img = (ImageView) itemView.findViewById(R.id.type_img);
-		ShouZhi tiXian = mDatas.get(position);
+		ShouZhi shouZhi = mDatas.get(position);
 		// Only types "0" to "3" set an icon. Any other type leaves the layout's own background.
-		if (  tiXian.getType().equals("0")) {
+		if (  shouZhi.getType().equals("0")) {
 			type_img.setBackgroundResource(R.drawable.qianbao_jian_img);
 		}
-		if (  tiXian.getType().equals("1")) {
+		if (  shouZhi.getType().equals("1")) {
 			type_img.setBackgroundResource(R.drawable.qianbao_shi_img);
 		}
-		if (  tiXian.getType().equals("2")) {
+		if (  shouZhi.getType().equals("2")) {
 			type_img.setBackgroundResource(R.drawable.qianbao_gou_img);
 		}
-		if (  tiXian.getType().equals("3")) {
+		if (  shouZhi.getType().equals("3")) {
 			type_img.setBackgroundResource(R.drawable.qianbao_ti_img);
 		}
-		titleview.setText(tiXian.getTitle());
-		timeview.setText(tiXian.getCreatetime());
+		titleview.setText(shouZhi.getTitle());
+		timeview.setText(shouZhi.getCreatetime());
 		// getMoney() is shown as-is, so any sign or formatting must already be in the string.
-		money_txt.setText(tiXian.getMoney());
+		money_txt.setText(shouZhi.getMoney());
 		return itemView;
 	}
 

@@ -171,8 +171,7 @@ public class HuanGou implements Serializable {
 				JSONArray banbenarry = obj.getJSONArray("banben");
 				banben = new ArrayList<BanBen>();
 				for (int i = 0; i < banbenarry.length(); i++) {
-					BanBen banBen = new BanBen(banbenarry.getJSONObject(i));
-					banben.add(banBen);
+					banben.add(new BanBen(banbenarry.getJSONObject(i)));
 				}
 			}
 

@@ -42,12 +42,11 @@ public class JianzhiPingjia {
            companyname = jsonObject.getString("companyname");
            f0 = jsonObject.getString("f0");
 		// 查看详情
-            JSONObject jianzhiobj = jsonObject.getJSONObject("detail");
                // detail is read last, so jianZhi is null whenever an earlier key is missing or
                // detail is absent or not an object. JianZhi handles its own JSONException, so a
                // partly filled object can be stored here. A NumberFormatException from its id
                // parsing passes out through this constructor.
-               jianZhi = new JianZhi(jianzhiobj);
+               jianZhi = new JianZhi(jsonObject.getJSONObject("detail"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

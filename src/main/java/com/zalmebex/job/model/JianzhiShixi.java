@@ -67,8 +67,7 @@ public class JianzhiShixi implements Serializable {
 
 			// detail is parsed last, so jianzhi is non-null only when all the required keys above
 			// were present.
-			JSONObject jianzhiobj = obj.getJSONObject("detail");
-			jianzhi = new JianZhi(jianzhiobj);
+			jianzhi = new JianZhi(obj.getJSONObject("detail"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -57,8 +57,7 @@ public class MyShiXi implements Serializable {
 			this.delete_bs = obj.getString("delete_bs");
 
 			// detail is parsed last, so jianzhi is non-null only when every key above was present.
-			JSONObject obj2 = obj.getJSONObject("detail");
-			this.jianzhi = new JianZhi(obj2);
+			this.jianzhi = new JianZhi(obj.getJSONObject("detail"));
 
 		} catch (JSONException e) {
 			e.printStackTrace();

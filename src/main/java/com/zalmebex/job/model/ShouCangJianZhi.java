@@ -117,8 +117,7 @@ public class ShouCangJianZhi {
 			if (jsb.has("sxid")) {
 				sxid = jsb.getString("sxid");
 			}
-			JSONObject jianzhiobj = jsb.getJSONObject("detail");
-			jianzhi = new JianZhi(jianzhiobj);
+			jianzhi = new JianZhi(jsb.getJSONObject("detail"));
 
 		} catch (JSONException e) {
 			e.printStackTrace();

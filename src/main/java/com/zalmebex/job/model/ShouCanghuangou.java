@@ -69,8 +69,7 @@ public class ShouCanghuangou {
 				remain_hour = jsb.getString("need_hour");
 			}
 
-			JSONObject jsb2 = jsb.getJSONObject("detail");
-			huanGou = new HuanGou(jsb2);
+			huanGou = new HuanGou(jsb.getJSONObject("detail"));
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -107,10 +107,9 @@ public class FireParttimeAdapter2 extends BaseAdapter{
 		viewHolder.price_txt.setText(listdatas.get(position).getPay());
 		viewHolder.tiaojian_txt.setText(listdatas.get(position).getGz_b_time()+"~"+listdatas.get(position).getGz_e_time());
 		viewHolder.gongsi_view.setText(listdatas.get(position).getCompany());
-		String string = listdatas.get(position).getTags();
 		// split takes a regex, so the pipe must be escaped. A bare "|" matches the empty string
 		// and would split between every character. For example, "a|b|c" gives three tags.
-		String[] payments = string.split("\\|");
+		String[] payments = listdatas.get(position).getTags().split("\\|");
 		int count = payments.length;
 		// At most four tags are shown, and anything after the fourth is dropped.
 		if(payments.length>=4){

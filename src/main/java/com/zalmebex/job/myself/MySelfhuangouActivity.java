@@ -104,7 +104,7 @@ public class MySelfhuangouActivity extends BaseActivity {
 					if(id != -1){
 						DelMyJianzhi("product", id,position);
 					}else{
-						Toast.makeText(MySelfhuangouActivity.this, "商品选择错误,请重试!!", 1).show();
+						Toast.makeText(MySelfhuangouActivity.this, "商品选择错误,请重试!!", Toast.LENGTH_LONG).show();
 					}
 					break;
 				}

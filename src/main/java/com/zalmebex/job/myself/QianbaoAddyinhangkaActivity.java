@@ -84,7 +84,7 @@ public class QianbaoAddyinhangkaActivity extends BaseActivity
 				
 				if (bankname.equals("")||bankno.equals("")||phone.equals(""))
 				{
-					Toast.makeText(AppContext.mContext, "填写资料不能为空哦！", 1).show();
+					Toast.makeText(AppContext.mContext, "填写资料不能为空哦！", Toast.LENGTH_LONG).show();
 					return;
 				}
 				bindBankCard(bankname,bankno,phone);
@@ -134,13 +134,13 @@ public class QianbaoAddyinhangkaActivity extends BaseActivity
                     String datas = jo.getString("datas");
 
                     if (datas.equals("success")) {
-                    	Toast.makeText(AppContext.mContext, "添加成功！", 1).show();
+                    	Toast.makeText(AppContext.mContext, "添加成功！", Toast.LENGTH_LONG).show();
                     	finish();
                     }
 
 
                     if (datas.equals("fail")) {
-                    	Toast.makeText(AppContext.mContext, "添加失败了...", 1).show();
+                    	Toast.makeText(AppContext.mContext, "添加失败了...", Toast.LENGTH_LONG).show();
                         return;
                     }
 

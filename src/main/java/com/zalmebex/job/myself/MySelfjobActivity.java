@@ -348,9 +348,9 @@ public class MySelfjobActivity extends BaseActivity {
         jianzhiing_txt=(TextView)findViewById(R.id.jianzhiing_txt);
         jianzhishenq_txt=(TextView)findViewById(R.id.jianzhishenq_txt);
         jianzhilishi_txt=(TextView)findViewById(R.id.jianzhilishi_txt);
-        jianzhilishi_xian_view=(View)findViewById(R.id.jianzhilishi_xian_view);
-        jianzhiing_xian_view=(View)findViewById(R.id.jianzhiing_xian_view);
-        jianzhishenq_xian_view=(View)findViewById(R.id.jianzhishenq_xian_view);
+        jianzhilishi_xian_view=findViewById(R.id.jianzhilishi_xian_view);
+        jianzhiing_xian_view=findViewById(R.id.jianzhiing_xian_view);
+        jianzhishenq_xian_view=findViewById(R.id.jianzhishenq_xian_view);
 
         my_job_listview = (SwipeMenuListView)findViewById(R.id.my_job_listview);
         my_job_listview2 = (SwipeMenuListView)findViewById(R.id.my_job_listview2);

@@ -185,7 +185,7 @@ public class MySelfshoucangActivity extends BaseActivity {
 			@Override
 			public void onMenuItemClick(int position, SwipeMenu menu, int index) 
 			{
-				FireJob pritime = (FireJob) shouCangJianZhis.get(position);
+				FireJob pritime = shouCangJianZhis.get(position);
 				System.out.println("----work_status----->>"+work_status);
 				switch (index) 
 				{
@@ -219,8 +219,8 @@ public class MySelfshoucangActivity extends BaseActivity {
 							PartTimeInfoActivity.class);
 
 					Bundle datas = new Bundle();
-					datas.putSerializable("detail", ((FireJob) shouCangJianZhis
-							.get(position)).getPartTimeInfo());
+					datas.putSerializable("detail", shouCangJianZhis
+							.get(position).getPartTimeInfo());
 					intent.putExtras(datas);
 					startActivity(intent);
 					break;
@@ -230,7 +230,7 @@ public class MySelfshoucangActivity extends BaseActivity {
 		my_shoucang_shangp_listview.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override
 			public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-				ShouCanghuangou product = (ShouCanghuangou) shouCanghuangous.get(position);
+				ShouCanghuangou product = shouCanghuangous.get(position);
 				switch (index) {
 				case 0:
 					String id = product.getHuanGou().getId();
@@ -255,8 +255,8 @@ public class MySelfshoucangActivity extends BaseActivity {
 						PartTimeInfoActivity.class);
 
 				Bundle datas = new Bundle();
-				datas.putSerializable("detail", ((FireJob) shouCangJianZhis
-						.get(position)).getPartTimeInfo());
+				datas.putSerializable("detail", shouCangJianZhis
+						.get(position).getPartTimeInfo());
 				intent.putExtras(datas);
 				startActivity(intent);
 			}
@@ -268,8 +268,8 @@ public class MySelfshoucangActivity extends BaseActivity {
 						BuyGoodsDetailActivity.class);
 
 				Bundle datas = new Bundle();
-				datas.putSerializable("buy", ((ShouCanghuangou) shouCanghuangous
-						.get(position)).getHuanGou());
+				datas.putSerializable("buy", shouCanghuangous
+						.get(position).getHuanGou());
 				intent.putExtras(datas);
 				startActivity(intent);
 			}

@@ -93,7 +93,7 @@ public class QiuZhiyxActivity extends BaseActivity {
 			switch (msg.what) {
 			// 意向岗位状态改变
 			case 3:
-				int i = (int) msg.arg1;
+				int i = msg.arg1;
 				boolean ischeck = (Boolean) msg.obj;
 				zhiwei_lists.get(i).setIs_check(ischeck);
 				zhiweiAdapter.notifyDataSetChanged();

@@ -231,9 +231,7 @@ public class MySelfBindBankCar extends BaseActivity { // 填写注册信息界�
 
         Matcher matcher = regex.matcher(e);
 
-        boolean flag = matcher.matches();
-
-        return flag;
+        return matcher.matches();
 
     }
 }

@@ -641,8 +641,7 @@ public class MySelfziliaoiActivity extends BaseActivity {
 				baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
 		// A new bitmap is decoded from the bytes. The caller recycles it, and the original is left
 		// as is.
-		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
-		return bitmap;
+		return BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
 	}
 	/**
 	 * 上传头像

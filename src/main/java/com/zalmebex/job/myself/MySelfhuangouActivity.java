@@ -296,11 +296,11 @@ public class MySelfhuangouActivity extends BaseActivity {
 						String transparentPng = (content != null && content.startsWith("\uFEFF")) 
 						? content.substring(1) : content;
 						JSONObject jsobj = new JSONObject(transparentPng);
-						JSONArray adsarray = jsobj.getJSONArray("datas");
+						JSONArray goodsArray = jsobj.getJSONArray("datas");
 						listdatas.clear();
-						if(adsarray.length() > 0){
-							for (int i = 0; i < adsarray.length(); i++) {
-								shouCanghuangou = new ShouCanghuangou(adsarray.getJSONObject(i));
+						if(goodsArray.length() > 0){
+							for (int i = 0; i < goodsArray.length(); i++) {
+								shouCanghuangou = new ShouCanghuangou(goodsArray.getJSONObject(i));
 								listdatas.add(shouCanghuangou);
 							}
 							has_datas_view.setVisibility(View.VISIBLE);
@@ -349,11 +349,11 @@ public class MySelfhuangouActivity extends BaseActivity {
 						String transparentPng = (content != null && content.startsWith("\uFEFF")) 
 						? content.substring(1) : content;
 						JSONObject jsobj = new JSONObject(transparentPng);
-						JSONArray adsarray = jsobj.getJSONArray("datas");
+						JSONArray goodsArray = jsobj.getJSONArray("datas");
 						listdatas.clear();
-						if(adsarray.length() > 0){
-							for (int i = 0; i < adsarray.length(); i++) {
-								shouCanghuangou = new ShouCanghuangou(adsarray.getJSONObject(i));
+						if(goodsArray.length() > 0){
+							for (int i = 0; i < goodsArray.length(); i++) {
+								shouCanghuangou = new ShouCanghuangou(goodsArray.getJSONObject(i));
 								listdatas.add(shouCanghuangou);
 							}
 							has_datas_view.setVisibility(View.VISIBLE);
@@ -402,11 +402,11 @@ public class MySelfhuangouActivity extends BaseActivity {
 						String transparentPng = (content != null && content.startsWith("\uFEFF")) 
 						? content.substring(1) : content;
 						JSONObject jsobj = new JSONObject(transparentPng);
-						JSONArray adsarray = jsobj.getJSONArray("datas");
+						JSONArray goodsArray = jsobj.getJSONArray("datas");
 						listdatas.clear();
-						if(adsarray.length() > 0){
-							for (int i = 0; i < adsarray.length(); i++) {
-								shouCanghuangou = new ShouCanghuangou(adsarray.getJSONObject(i));
+						if(goodsArray.length() > 0){
+							for (int i = 0; i < goodsArray.length(); i++) {
+								shouCanghuangou = new ShouCanghuangou(goodsArray.getJSONObject(i));
 								listdatas.add(shouCanghuangou);
 							}
 							has_datas_view.setVisibility(View.VISIBLE);

@@ -417,11 +417,11 @@ public class MySelfjobActivity extends BaseActivity {
 
                         job = new JSONObject(s );
 
-                        JSONArray adsarray = job.getJSONArray("datas");
+                        JSONArray jobArray = job.getJSONArray("datas");
 
-                        if(adsarray.length() > 0){
-                            for (int i = 0; i < adsarray.length(); i++) {
-                                FireJob jianzhimodel = new FireJob(adsarray.getJSONObject(i));
+                        if(jobArray.length() > 0){
+                            for (int i = 0; i < jobArray.length(); i++) {
+                                FireJob jianzhimodel = new FireJob(jobArray.getJSONObject(i));
 
                                 //设置兼职申请状态
                                 jianzhimodel.setApplication_status(application_status);
@@ -495,11 +495,11 @@ public class MySelfjobActivity extends BaseActivity {
 
                         job = new JSONObject(s );
 
-                        JSONArray adsarray = job.getJSONArray("datas");
+                        JSONArray jobArray = job.getJSONArray("datas");
 
-                        if(adsarray.length() > 0){
-                            for (int i = 0; i < adsarray.length(); i++) {
-                                FireJob jianzhimodel = new FireJob(adsarray.getJSONObject(i));
+                        if(jobArray.length() > 0){
+                            for (int i = 0; i < jobArray.length(); i++) {
+                                FireJob jianzhimodel = new FireJob(jobArray.getJSONObject(i));
                                 //设置兼职申请状态
                                 jianzhimodel.setApplication_status(application_status);
                                 jianzhimodel.setWork_status(work_status);
@@ -571,11 +571,11 @@ public class MySelfjobActivity extends BaseActivity {
 
                         job = new JSONObject(s );
 
-                        JSONArray adsarray = job.getJSONArray("datas");
+                        JSONArray jobArray = job.getJSONArray("datas");
 
-                        if(adsarray.length() > 0){
-                            for (int i = 0; i < adsarray.length(); i++) {
-                                FireJob jianzhimodel = new FireJob(adsarray.getJSONObject(i));
+                        if(jobArray.length() > 0){
+                            for (int i = 0; i < jobArray.length(); i++) {
+                                FireJob jianzhimodel = new FireJob(jobArray.getJSONObject(i));
                                 //设置兼职申请状态
                                 jianzhimodel.setApplication_status(application_status);
                                 jianzhimodel.setWork_status(work_status);

@@ -271,11 +271,11 @@ public class MySelfjobActivityClone extends BaseActivity {
                             content = content.substring(1);
                         }
                         JSONObject jresult = new JSONObject(content);
-                        JSONArray adsarray = jresult.getJSONArray("datas");
+                        JSONArray jobArray = jresult.getJSONArray("datas");
                         jianzhiDatas.clear();
-                        if (adsarray.length() > 0) {
-                            for (int i = 0; i < adsarray.length(); i++) {
-                                jianzhimodel = new MyJianZhi(adsarray.getJSONObject(i));
+                        if (jobArray.length() > 0) {
+                            for (int i = 0; i < jobArray.length(); i++) {
+                                jianzhimodel = new MyJianZhi(jobArray.getJSONObject(i));
                                 jianzhiDatas.add(jianzhimodel);
                             }
                             Log.d("jianzhiDatas", "" + jianzhiDatas);
@@ -330,11 +330,11 @@ public class MySelfjobActivityClone extends BaseActivity {
                             content = content.substring(1);
                         }
                         JSONObject jresult = new JSONObject(content);
-                        JSONArray adsarray = jresult.getJSONArray("datas");
+                        JSONArray jobArray = jresult.getJSONArray("datas");
                         jianzhiDatas.clear();
 
-                        for (int i = 0; i < adsarray.length(); i++) {
-                            jianzhimodel = new MyJianZhi(adsarray.getJSONObject(i));
+                        for (int i = 0; i < jobArray.length(); i++) {
+                            jianzhimodel = new MyJianZhi(jobArray.getJSONObject(i));
                             jianzhiDatas.add(jianzhimodel);
                         }
                         Log.d("jianzhiDatas", "" + jianzhiDatas);

@@ -176,16 +176,16 @@ public class QiuZhiyxActivity extends BaseActivity {
 								}
 
 								JSONObject jsobj = new JSONObject(content);
-								JSONArray adsarray = jsobj.getJSONArray("datas");
+								JSONArray zhiweiArray = jsobj.getJSONArray("datas");
 								zhiwei_lists = new ArrayList<ZhiWeOther>();
 
 								if (jsobj.getString("error").endsWith("0")) 
 								{
 									zhiwei_lists.clear();
-									for (int i = 0; i < adsarray.length(); i++) 
+									for (int i = 0; i < zhiweiArray.length(); i++) 
 									{
 										zhiweimodle = new ZhiWeOther(
-												adsarray.getJSONObject(i), false);
+												zhiweiArray.getJSONObject(i), false);
 
 										String nnn = zhiweimodle.getName();
 										if (yixiang.length() > 0) 

@@ -170,7 +170,7 @@ public class XuanZheChengshiActivity extends BaseActivity {
 		AppClient.post(new URLs().getUrl(), params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				JSONArray adsarray;
+				JSONArray shengArray;
 				try {
 					// Only a 200 reply that is not an HTML page is parsed; anything else leaves
 					// the lists as they were.
@@ -181,12 +181,12 @@ public class XuanZheChengshiActivity extends BaseActivity {
 							result = content.substring(1);
 						}
 						JSONObject jsonObj = new JSONObject(result);
-						adsarray = jsonObj.getJSONArray("datas");
+						shengArray = jsonObj.getJSONArray("datas");
 						shengs = new ArrayList<Sheng>();
 						// An empty array keeps the previous adapter and visibility.
-						if (adsarray.length() > 0) {
-							for (int i = 0; i < adsarray.length(); i++) {
-								sheng = new Sheng(adsarray.getJSONObject(i));
+						if (shengArray.length() > 0) {
+							for (int i = 0; i < shengArray.length(); i++) {
+								sheng = new Sheng(shengArray.getJSONObject(i));
 								shengs.add(sheng);
 							}
 							shengadapter = new ShengAdapter(AppContext.mContext, shengs);
@@ -231,7 +231,7 @@ public class XuanZheChengshiActivity extends BaseActivity {
 		AppClient.post(new URLs().getUrl(), params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				JSONArray adsarray;
+				JSONArray cityArray;
 				try {
 					if ((statusCode == 200) && !content.startsWith("<html>")) {
 						String result = content;
@@ -239,11 +239,11 @@ public class XuanZheChengshiActivity extends BaseActivity {
 							result = content.substring(1);
 						}
 						JSONObject jsonObj = new JSONObject(result);
-						adsarray = jsonObj.getJSONArray("datas");
+						cityArray = jsonObj.getJSONArray("datas");
 						citys = new ArrayList<City>();
-						if (adsarray.length() > 0) {
-							for (int i = 0; i < adsarray.length(); i++) {
-								city = new City(adsarray.getJSONObject(i));
+						if (cityArray.length() > 0) {
+							for (int i = 0; i < cityArray.length(); i++) {
+								city = new City(cityArray.getJSONObject(i));
 								citys.add(city);
 							}
 							cityadapter = new CityAdapter1(AppContext.mContext, citys);
@@ -281,7 +281,7 @@ public class XuanZheChengshiActivity extends BaseActivity {
 		AppClient.post(new URLs().getUrl(), params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				JSONArray adsarray;
+				JSONArray areaArray;
 				try {
 					if ((statusCode == 200) && !content.startsWith("<html>")) {
 						String result = content;
@@ -289,11 +289,11 @@ public class XuanZheChengshiActivity extends BaseActivity {
 							result = content.substring(1);
 						}
 						JSONObject jsonObj = new JSONObject(result);
-						adsarray = jsonObj.getJSONArray("datas");
+						areaArray = jsonObj.getJSONArray("datas");
 						areas = new ArrayList<Area>();
-						if (adsarray.length() > 0) {
-							for (int i = 0; i < adsarray.length(); i++) {
-								area = new Area(adsarray.getJSONObject(i));
+						if (areaArray.length() > 0) {
+							for (int i = 0; i < areaArray.length(); i++) {
+								area = new Area(areaArray.getJSONObject(i));
 								areas.add(area);
 							}
 							areaadapter = new SaiXuanAreaAdapter(AppContext.mContext, areas);

@@ -293,9 +293,9 @@ public class MySelfhuangouActivity extends BaseActivity {
 			public void onSuccess(int statusCode, String content) {
 				try {
 					if (statusCode == 200 && !content.startsWith("<html>")) {
-						String transparentPng = (content != null && content.startsWith("\uFEFF")) 
+						String json = (content != null && content.startsWith("\uFEFF")) 
 						? content.substring(1) : content;
-						JSONObject jsobj = new JSONObject(transparentPng);
+						JSONObject jsobj = new JSONObject(json);
 						JSONArray goodsArray = jsobj.getJSONArray("datas");
 						listdatas.clear();
 						if(goodsArray.length() > 0){
@@ -346,9 +346,9 @@ public class MySelfhuangouActivity extends BaseActivity {
 			public void onSuccess(int statusCode, String content) {
 				try {
 					if (statusCode == 200 && !content.startsWith("<html>")) {
-						String transparentPng = (content != null && content.startsWith("\uFEFF")) 
+						String json = (content != null && content.startsWith("\uFEFF")) 
 						? content.substring(1) : content;
-						JSONObject jsobj = new JSONObject(transparentPng);
+						JSONObject jsobj = new JSONObject(json);
 						JSONArray goodsArray = jsobj.getJSONArray("datas");
 						listdatas.clear();
 						if(goodsArray.length() > 0){
@@ -399,9 +399,9 @@ public class MySelfhuangouActivity extends BaseActivity {
 			public void onSuccess(int statusCode, String content) {
 				try {
 					if (statusCode == 200 && !content.startsWith("<html>")) {
-						String transparentPng = (content != null && content.startsWith("\uFEFF")) 
+						String json = (content != null && content.startsWith("\uFEFF")) 
 						? content.substring(1) : content;
-						JSONObject jsobj = new JSONObject(transparentPng);
+						JSONObject jsobj = new JSONObject(json);
 						JSONArray goodsArray = jsobj.getJSONArray("datas");
 						listdatas.clear();
 						if(goodsArray.length() > 0){
@@ -456,9 +456,9 @@ public class MySelfhuangouActivity extends BaseActivity {
 			public void onSuccess(int statusCode, String content) {
 				try {
 					if (statusCode == 200 && !content.startsWith("<html>")) {
-						String transparentPng = (content != null && content.startsWith("\uFEFF")) 
+						String json = (content != null && content.startsWith("\uFEFF")) 
 								? content.substring(1) : content;
-						JSONObject jsobj = new JSONObject(transparentPng);
+						JSONObject jsobj = new JSONObject(json);
 						System.out.println("------jsobj----->>"+jsobj.toString());
 						String geterror = jsobj.getString("error");
 						if("0".equals(geterror)){

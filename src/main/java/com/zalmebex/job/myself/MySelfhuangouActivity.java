@@ -102,7 +102,7 @@ public class MySelfhuangouActivity extends BaseActivity {
 						id = Integer.valueOf(myHuangou.getId());
 					}
 					if(id != -1){
-						DelMyJianzhi("product", id,position);
+						DelMyHuangou("product", id,position);
 					}else{
 						Toast.makeText(MySelfhuangouActivity.this, "商品选择错误,请重试!!", Toast.LENGTH_LONG).show();
 					}
@@ -441,7 +441,7 @@ public class MySelfhuangouActivity extends BaseActivity {
 	}
 	
 	/**删除我的换购*/
-	private void DelMyJianzhi(String type,int id,final int position) {
+	private void DelMyHuangou(String type,int id,final int position) {
 		RequestParams params = new RequestParams();
 		loading.show();
 		

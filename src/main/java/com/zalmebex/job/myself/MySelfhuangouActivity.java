@@ -264,14 +264,14 @@ public class MySelfhuangouActivity extends BaseActivity {
 			
 			@Override
 			public void create(SwipeMenu menu) {
-				SwipeMenuItem openItem = new SwipeMenuItem(getApplicationContext());
-				openItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
+				SwipeMenuItem delItem = new SwipeMenuItem(getApplicationContext());
+				delItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
 						0x3F, 0x25)));
-				openItem.setWidth(dp2px(53));
-				openItem.setTitle("删除");
-				openItem.setTitleSize(18);
-				openItem.setTitleColor(Color.WHITE);
-				menu.addMenuItem(openItem);
+				delItem.setWidth(dp2px(53));
+				delItem.setTitle("删除");
+				delItem.setTitleSize(18);
+				delItem.setTitleColor(Color.WHITE);
+				menu.addMenuItem(delItem);
 			}
 		};
 	}

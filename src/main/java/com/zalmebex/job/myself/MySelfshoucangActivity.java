@@ -156,21 +156,21 @@ public class MySelfshoucangActivity extends BaseActivity {
 			@Override
 			public void create(SwipeMenu menu) {
 				// create "delete" item
-				SwipeMenuItem openItem = new SwipeMenuItem(
+				SwipeMenuItem delItem = new SwipeMenuItem(
 						getApplicationContext());
 				// set item background
-				openItem.setBackground(new ColorDrawable(Color.rgb(0xf9, 0x3F,
+				delItem.setBackground(new ColorDrawable(Color.rgb(0xf9, 0x3F,
 						0x25)));
 				// set item width
-				openItem.setWidth(dp2px(53));
+				delItem.setWidth(dp2px(53));
 				// set item title
-				openItem.setTitle("删除");
+				delItem.setTitle("删除");
 				// set item title fontsize
-				openItem.setTitleSize(18);
+				delItem.setTitleSize(18);
 				// set item title font color
-				openItem.setTitleColor(Color.WHITE);
+				delItem.setTitleColor(Color.WHITE);
 				// add to menu
-				menu.addMenuItem(openItem);
+				menu.addMenuItem(delItem);
 			}
 		};
 

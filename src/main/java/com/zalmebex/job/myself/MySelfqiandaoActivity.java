@@ -130,9 +130,9 @@ public class MySelfqiandaoActivity extends BaseActivity {
 		params.put("msg", "{\"Func\":\"getQiandao\", \"data\":{\"username\":"+JSONObject.quote(AppContext.getUserAccount())+", \"password\":"+JSONObject.quote(AppContext.getUserPassword())+"}}");
 		AppClient.post(new URLs().getUrl(), params, new AsyncHttpResponseHandler() {
 			
-			public void onSuccess(int errno, String strData){
+			public void onSuccess(int statusCode, String strData){
 				try {
-					if(errno == 200 && !strData.startsWith("<html>")){
+					if(statusCode == 200 && !strData.startsWith("<html>")){
 						if(strData != null && strData.startsWith("\uFEFF")){ 
 							strData = strData.substring(1);  //Json格式
 						}
@@ -177,9 +177,9 @@ public class MySelfqiandaoActivity extends BaseActivity {
 		params.put("msg", "{\"Func\":\"Qiandao\", \"data\":{\"username\":"+JSONObject.quote(AppContext.getUserAccount())+", \"password\":"+JSONObject.quote(AppContext.getUserPassword())+",\"jid\":"+jsonLiteral(id)+", \"type\":"+jsonLiteral(type)+"}}");
 	    AppClient.post(new URLs().getUrl(), params, new AsyncHttpResponseHandler() {
 	    	
-	    	public void onSuccess(int errno, String strData){
+	    	public void onSuccess(int statusCode, String strData){
 	    		try {
-					if(errno == 200 && !strData.startsWith("<html>")){
+					if(statusCode == 200 && !strData.startsWith("<html>")){
 						if(strData != null && strData.startsWith("\uFEFF")){ 
 							strData = strData.substring(1);  //Json格式
 						}

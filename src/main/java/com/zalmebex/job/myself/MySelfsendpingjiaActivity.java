@@ -151,9 +151,9 @@ public class MySelfsendpingjiaActivity extends BaseActivity {
 		params.put("msg", "{\"Func\":\"setPingjia\", \"data\":{\"username\":"+JSONObject.quote(AppContext.getUserAccount())+", \"password\":"+JSONObject.quote(AppContext.getUserPassword())+",\"id\":"+jsonLiteral(id)+",\"manyidu\":"+jsonLiteral(manyidu)+", \"pingjia\":"+JSONObject.quote(pingjia)+",\"type\":"+jsonLiteral(type)+",\"sid\":"+jsonLiteral(sid)+"}}");
 		AppClient.post(new URLs().getUrl(), params, new AsyncHttpResponseHandler() {
 			
-			public void onSuccess(int errno, String strData){
+			public void onSuccess(int statusCode, String strData){
 				try {
-					if(errno == 200 && !strData.startsWith("<html>")){
+					if(statusCode == 200 && !strData.startsWith("<html>")){
 						if(strData != null && strData.startsWith("\uFEFF")){ 
 							strData = strData.substring(1);  //Json格式
 						}

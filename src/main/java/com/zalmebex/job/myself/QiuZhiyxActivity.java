@@ -187,10 +187,10 @@ public class QiuZhiyxActivity extends BaseActivity {
 										zhiweimodle = new ZhiWeOther(
 												zhiweiArray.getJSONObject(i), false);
 
-										String nnn = zhiweimodle.getName();
+										String zhiweiName = zhiweimodle.getName();
 										if (yixiang.length() > 0) 
 										{
-											if (yixiang.indexOf(nnn) >= 0) {
+											if (yixiang.indexOf(zhiweiName) >= 0) {
 												zhiweimodle.setIs_check(true);
 											}
 										}

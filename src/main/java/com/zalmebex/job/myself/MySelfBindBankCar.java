@@ -69,7 +69,7 @@ public class MySelfBindBankCar extends BaseActivity { // 填写注册信息界�
                 MySelfBindBankCar.this.finish();
             }
         });
-        send_bt1.setOnClickListener(new View.OnClickListener() {
+        go_to_login_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 跳转登录界面
@@ -177,13 +177,13 @@ public class MySelfBindBankCar extends BaseActivity { // 填写注册信息界�
         titleview = (TextView) findViewById(R.id.title_txt);
         titleview.setText("柳州银行认证--注册");
         send_bt = (Button) findViewById(R.id.send_btn);
-        send_bt1 = (TextView) findViewById(R.id.go_to_login);
+        go_to_login_tv = (TextView) findViewById(R.id.go_to_login);
 
         epassword_et = (EditText) findViewById(R.id.epassword_et);
         epassword_rl = (EditText) findViewById(R.id.epassword_rl);
     }
 
-    private TextView send_bt1;
+    private TextView go_to_login_tv;
     private RelativeLayout back_btn;
     private TextView titleview;
     private EditText email_et;

@@ -41,7 +41,7 @@ public class MySelfLoginBank extends BaseActivity { // 填写登录信息界面
             }
         });
 
-        send_bt1.setOnClickListener(new View.OnClickListener() {
+        go_to_register_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MySelfLoginBank.this.finish();
@@ -127,7 +127,7 @@ public class MySelfLoginBank extends BaseActivity { // 填写登录信息界面
         email_et = (EditText) findViewById(R.id.email_txt);
         epassword_et = (EditText) findViewById(R.id.epassword_et);
         send_bt = (Button) findViewById(R.id.send_btn);
-        send_bt1 = (TextView) findViewById(R.id.go_to_register);
+        go_to_register_tv = (TextView) findViewById(R.id.go_to_register);
     }
 
     private RelativeLayout back_btn;
@@ -136,7 +136,7 @@ public class MySelfLoginBank extends BaseActivity { // 填写登录信息界面
     private EditText email_et;
     private Button send_bt;
     private TextView telephone_tv;
-    private TextView send_bt1;
+    private TextView go_to_register_tv;
     private String epassword = "";
     private String epay;
 

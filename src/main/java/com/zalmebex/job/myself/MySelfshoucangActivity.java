@@ -623,11 +623,11 @@ public class MySelfshoucangActivity extends BaseActivity {
 	 * 删除实习收藏
 	 * 
 	 * */
-	private void delShixiCollection(String jid, final int position)
+	private void delShixiCollection(String sxid, final int position)
 		{
 			loading.show();
 			RequestParams params=new RequestParams();
-			params.put("msg", buildMsg("delShixiCollection", "sxid", jid));
+			params.put("msg", buildMsg("delShixiCollection", "sxid", sxid));
 			AppClient.post(new URLs().getUrl(), params, new AsyncHttpResponseHandler() {
 						public void onSuccess(int statusCode,String content) {
 							try {
@@ -674,12 +674,12 @@ public class MySelfshoucangActivity extends BaseActivity {
 	 * 删除商品收藏
 	 * 
 	 * */
-	private void delProductCollection(String jid, final int position)
+	private void delProductCollection(String proid, final int position)
 	{
 			loading.show();
 			RequestParams params=new RequestParams();
-			String msg = buildMsg("delProductCollection", "proid", jid);
-			System.out.println("------delProductCollection接口----->>"+jid);
+			String msg = buildMsg("delProductCollection", "proid", proid);
+			System.out.println("------delProductCollection接口----->>"+proid);
 			params.put("msg", msg);
 			AppClient.post(new URLs().getUrl(), params, new AsyncHttpResponseHandler() {
 						public void onSuccess(int statusCode,String content) {

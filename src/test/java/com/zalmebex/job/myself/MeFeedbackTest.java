@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: feedback is kept in the guest book, with its toast; title and content are required. */
+/** Feedback is kept in the guest book, with its toast; title and content are required. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFeedbackTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: my exchanges in three tabs, hours done and to do, withdrawing an application, a product review. */
+/** My exchanges in three tabs, hours done and to do, withdrawing an application, a product review. */
 @RunWith(RobolectricTestRunner.class)
 public class MeHuangouTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: my part-time jobs and internships, applied / on duty / history; withdrawing; the older copy. */
+/** My part-time jobs and internships, applied / on duty / history; withdrawing; the older copy. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: jobs to review, posting a review, my reviews and the companies' reviews of me. */
+/** Jobs to review, posting a review, my reviews and the companies' reviews of me. */
 @RunWith(RobolectricTestRunner.class)
 public class MePingjiaTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J32: start-work and off-work check-ins inside today's windows. User 1's shifts (seed) keep
+ * Start-work and off-work check-ins inside today's windows. User 1's shifts (seed) keep
  * start-work open all day on job 101 and off-work open all day on job 103.
  */
 @RunWith(RobolectricTestRunner.class)

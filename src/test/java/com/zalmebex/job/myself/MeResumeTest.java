@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: contacts, work experience, job intention and free time: what is saved shows again when reopened. */
+/** Contacts, work experience, job intention and free time: what is saved shows again when reopened. */
 @RunWith(RobolectricTestRunner.class)
 public class MeResumeTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: the push switch (kept), change password, about, and logging out. */
+/** The push switch (kept), change password, about, and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class MeShezhiTest {
 

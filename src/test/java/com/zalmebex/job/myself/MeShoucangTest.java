@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: the favourite part-time jobs, internships and goods; a tap opens one, swipe-delete removes it. */
+/** The favourite part-time jobs, internships and goods; a tap opens one, swipe-delete removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MeShoucangTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: the profile (loaded, edited, checked, saved, with the city picker) and the avatar upload. */
+/** The profile (loaded, edited, checked, saved, with the city picker) and the avatar upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullSafeBitmapFactory.class)
 public class MeZiliaoTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40 bank e-pay from the "me" tab's tile: register, log in, real-name verification. */
+/** Bank e-pay from the "me" tab's tile: register, log in, real-name verification. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletBankEpayTest {
 

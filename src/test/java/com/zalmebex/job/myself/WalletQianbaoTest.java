@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38 wallet: balance and cards, receiving accounts with a card added, statement, notes. */
+/** The wallet: balance and cards, receiving accounts with a card added, statement, notes. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletQianbaoTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39 withdraw after setting the withdrawal password with an SMS code. */
+/** Withdrawing after setting the withdrawal password with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTixianTest {
 

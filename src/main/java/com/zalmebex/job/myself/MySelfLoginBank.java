@@ -41,7 +41,7 @@ public class MySelfLoginBank extends BaseActivity { // 填写登录信息界面
             }
         });
 
-        send_bt1.setOnClickListener(new View.OnClickListener() {
+        go_to_register_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MySelfLoginBank.this.finish();
@@ -127,7 +127,7 @@ public class MySelfLoginBank extends BaseActivity { // 填写登录信息界面
         email_et = (EditText) findViewById(R.id.email_txt);
         epassword_et = (EditText) findViewById(R.id.epassword_et);
         send_bt = (Button) findViewById(R.id.send_btn);
-        send_bt1 = (TextView) findViewById(R.id.go_to_register);
+        go_to_register_tv = (TextView) findViewById(R.id.go_to_register);
     }
 
     private RelativeLayout back_btn;
@@ -136,14 +136,14 @@ public class MySelfLoginBank extends BaseActivity { // 填写登录信息界面
     private EditText email_et;
     private Button send_bt;
     private TextView telephone_tv;
-    private TextView send_bt1;
+    private TextView go_to_register_tv;
     private String epassword = "";
     private String epay;
 
     private String email = "";
 
     public static final String MD5(String s) {
-        char[] md5String = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
+        char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
         try {
             byte[] btInput = s.getBytes();
             MessageDigest mdInst = MessageDigest.getInstance("MD5");
@@ -155,8 +155,8 @@ public class MySelfLoginBank extends BaseActivity { // 填写登录信息界面
             int k = 0;
             for (int i = 0; i < j; i++) {
                 byte byte0 = md[i];
-                str[k++] = md5String[byte0 >>> 4 & 0xf];
-                str[k++] = md5String[byte0 & 0xf];
+                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
+                str[k++] = hexDigits[byte0 & 0xf];
             }
             return new String(str);
 

@@ -102,9 +102,9 @@ public class MySelfhuangouActivity extends BaseActivity {
 						id = Integer.valueOf(myHuangou.getId());
 					}
 					if(id != -1){
-						DelMyJianzhi("product", id,position);
+						DelMyHuangou("product", id,position);
 					}else{
-						Toast.makeText(MySelfhuangouActivity.this, "商品选择错误,请重试!!", 1).show();
+						Toast.makeText(MySelfhuangouActivity.this, "商品选择错误,请重试!!", Toast.LENGTH_LONG).show();
 					}
 					break;
 				}
@@ -264,14 +264,14 @@ public class MySelfhuangouActivity extends BaseActivity {
 			
 			@Override
 			public void create(SwipeMenu menu) {
-				SwipeMenuItem openItem = new SwipeMenuItem(getApplicationContext());
-				openItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
+				SwipeMenuItem delItem = new SwipeMenuItem(getApplicationContext());
+				delItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
 						0x3F, 0x25)));
-				openItem.setWidth(dp2px(53));
-				openItem.setTitle("删除");
-				openItem.setTitleSize(18);
-				openItem.setTitleColor(Color.WHITE);
-				menu.addMenuItem(openItem);
+				delItem.setWidth(dp2px(53));
+				delItem.setTitle("删除");
+				delItem.setTitleSize(18);
+				delItem.setTitleColor(Color.WHITE);
+				menu.addMenuItem(delItem);
 			}
 		};
 	}
@@ -293,14 +293,14 @@ public class MySelfhuangouActivity extends BaseActivity {
 			public void onSuccess(int statusCode, String content) {
 				try {
 					if (statusCode == 200 && !content.startsWith("<html>")) {
-						String transparentPng = (content != null && content.startsWith("\uFEFF")) 
+						String json = (content != null && content.startsWith("\uFEFF")) 
 						? content.substring(1) : content;
-						JSONObject jsobj = new JSONObject(transparentPng);
-						JSONArray adsarray = jsobj.getJSONArray("datas");
+						JSONObject jsobj = new JSONObject(json);
+						JSONArray goodsArray = jsobj.getJSONArray("datas");
 						listdatas.clear();
-						if(adsarray.length() > 0){
-							for (int i = 0; i < adsarray.length(); i++) {
-								shouCanghuangou = new ShouCanghuangou(adsarray.getJSONObject(i));
+						if(goodsArray.length() > 0){
+							for (int i = 0; i < goodsArray.length(); i++) {
+								shouCanghuangou = new ShouCanghuangou(goodsArray.getJSONObject(i));
 								listdatas.add(shouCanghuangou);
 							}
 							has_datas_view.setVisibility(View.VISIBLE);
@@ -346,14 +346,14 @@ public class MySelfhuangouActivity extends BaseActivity {
 			public void onSuccess(int statusCode, String content) {
 				try {
 					if (statusCode == 200 && !content.startsWith("<html>")) {
-						String transparentPng = (content != null && content.startsWith("\uFEFF")) 
+						String json = (content != null && content.startsWith("\uFEFF")) 
 						? content.substring(1) : content;
-						JSONObject jsobj = new JSONObject(transparentPng);
-						JSONArray adsarray = jsobj.getJSONArray("datas");
+						JSONObject jsobj = new JSONObject(json);
+						JSONArray goodsArray = jsobj.getJSONArray("datas");
 						listdatas.clear();
-						if(adsarray.length() > 0){
-							for (int i = 0; i < adsarray.length(); i++) {
-								shouCanghuangou = new ShouCanghuangou(adsarray.getJSONObject(i));
+						if(goodsArray.length() > 0){
+							for (int i = 0; i < goodsArray.length(); i++) {
+								shouCanghuangou = new ShouCanghuangou(goodsArray.getJSONObject(i));
 								listdatas.add(shouCanghuangou);
 							}
 							has_datas_view.setVisibility(View.VISIBLE);
@@ -399,14 +399,14 @@ public class MySelfhuangouActivity extends BaseActivity {
 			public void onSuccess(int statusCode, String content) {
 				try {
 					if (statusCode == 200 && !content.startsWith("<html>")) {
-						String transparentPng = (content != null && content.startsWith("\uFEFF")) 
+						String json = (content != null && content.startsWith("\uFEFF")) 
 						? content.substring(1) : content;
-						JSONObject jsobj = new JSONObject(transparentPng);
-						JSONArray adsarray = jsobj.getJSONArray("datas");
+						JSONObject jsobj = new JSONObject(json);
+						JSONArray goodsArray = jsobj.getJSONArray("datas");
 						listdatas.clear();
-						if(adsarray.length() > 0){
-							for (int i = 0; i < adsarray.length(); i++) {
-								shouCanghuangou = new ShouCanghuangou(adsarray.getJSONObject(i));
+						if(goodsArray.length() > 0){
+							for (int i = 0; i < goodsArray.length(); i++) {
+								shouCanghuangou = new ShouCanghuangou(goodsArray.getJSONObject(i));
 								listdatas.add(shouCanghuangou);
 							}
 							has_datas_view.setVisibility(View.VISIBLE);
@@ -441,7 +441,7 @@ public class MySelfhuangouActivity extends BaseActivity {
 	}
 	
 	/**删除我的换购*/
-	private void DelMyJianzhi(String type,int id,final int position) {
+	private void DelMyHuangou(String type,int id,final int position) {
 		RequestParams params = new RequestParams();
 		loading.show();
 		
@@ -456,9 +456,9 @@ public class MySelfhuangouActivity extends BaseActivity {
 			public void onSuccess(int statusCode, String content) {
 				try {
 					if (statusCode == 200 && !content.startsWith("<html>")) {
-						String transparentPng = (content != null && content.startsWith("\uFEFF")) 
+						String json = (content != null && content.startsWith("\uFEFF")) 
 								? content.substring(1) : content;
-						JSONObject jsobj = new JSONObject(transparentPng);
+						JSONObject jsobj = new JSONObject(json);
 						System.out.println("------jsobj----->>"+jsobj.toString());
 						String geterror = jsobj.getString("error");
 						if("0".equals(geterror)){

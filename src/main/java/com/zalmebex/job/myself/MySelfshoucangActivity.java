@@ -156,21 +156,21 @@ public class MySelfshoucangActivity extends BaseActivity {
 			@Override
 			public void create(SwipeMenu menu) {
 				// create "delete" item
-				SwipeMenuItem openItem = new SwipeMenuItem(
+				SwipeMenuItem delItem = new SwipeMenuItem(
 						getApplicationContext());
 				// set item background
-				openItem.setBackground(new ColorDrawable(Color.rgb(0xf9, 0x3F,
+				delItem.setBackground(new ColorDrawable(Color.rgb(0xf9, 0x3F,
 						0x25)));
 				// set item width
-				openItem.setWidth(dp2px(53));
+				delItem.setWidth(dp2px(53));
 				// set item title
-				openItem.setTitle("删除");
+				delItem.setTitle("删除");
 				// set item title fontsize
-				openItem.setTitleSize(18);
+				delItem.setTitleSize(18);
 				// set item title font color
-				openItem.setTitleColor(Color.WHITE);
+				delItem.setTitleColor(Color.WHITE);
 				// add to menu
-				menu.addMenuItem(openItem);
+				menu.addMenuItem(delItem);
 			}
 		};
 
@@ -185,7 +185,7 @@ public class MySelfshoucangActivity extends BaseActivity {
 			@Override
 			public void onMenuItemClick(int position, SwipeMenu menu, int index) 
 			{
-				FireJob pritime = (FireJob) shouCangJianZhis.get(position);
+				FireJob pritime = shouCangJianZhis.get(position);
 				System.out.println("----work_status----->>"+work_status);
 				switch (index) 
 				{
@@ -219,8 +219,8 @@ public class MySelfshoucangActivity extends BaseActivity {
 							PartTimeInfoActivity.class);
 
 					Bundle datas = new Bundle();
-					datas.putSerializable("detail", ((FireJob) shouCangJianZhis
-							.get(position)).getPartTimeInfo());
+					datas.putSerializable("detail", shouCangJianZhis
+							.get(position).getPartTimeInfo());
 					intent.putExtras(datas);
 					startActivity(intent);
 					break;
@@ -230,7 +230,7 @@ public class MySelfshoucangActivity extends BaseActivity {
 		my_shoucang_shangp_listview.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override
 			public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-				ShouCanghuangou product = (ShouCanghuangou) shouCanghuangous.get(position);
+				ShouCanghuangou product = shouCanghuangous.get(position);
 				switch (index) {
 				case 0:
 					String id = product.getHuanGou().getId();
@@ -255,8 +255,8 @@ public class MySelfshoucangActivity extends BaseActivity {
 						PartTimeInfoActivity.class);
 
 				Bundle datas = new Bundle();
-				datas.putSerializable("detail", ((FireJob) shouCangJianZhis
-						.get(position)).getPartTimeInfo());
+				datas.putSerializable("detail", shouCangJianZhis
+						.get(position).getPartTimeInfo());
 				intent.putExtras(datas);
 				startActivity(intent);
 			}
@@ -268,8 +268,8 @@ public class MySelfshoucangActivity extends BaseActivity {
 						BuyGoodsDetailActivity.class);
 
 				Bundle datas = new Bundle();
-				datas.putSerializable("buy", ((ShouCanghuangou) shouCanghuangous
-						.get(position)).getHuanGou());
+				datas.putSerializable("buy", shouCanghuangous
+						.get(position).getHuanGou());
 				intent.putExtras(datas);
 				startActivity(intent);
 			}
@@ -623,11 +623,11 @@ public class MySelfshoucangActivity extends BaseActivity {
 	 * 删除实习收藏
 	 * 
 	 * */
-	private void delShixiCollection(String jid, final int position)
+	private void delShixiCollection(String sxid, final int position)
 		{
 			loading.show();
 			RequestParams params=new RequestParams();
-			params.put("msg", buildMsg("delShixiCollection", "sxid", jid));
+			params.put("msg", buildMsg("delShixiCollection", "sxid", sxid));
 			AppClient.post(new URLs().getUrl(), params, new AsyncHttpResponseHandler() {
 						public void onSuccess(int statusCode,String content) {
 							try {
@@ -674,12 +674,12 @@ public class MySelfshoucangActivity extends BaseActivity {
 	 * 删除商品收藏
 	 * 
 	 * */
-	private void delProductCollection(String jid, final int position)
+	private void delProductCollection(String proid, final int position)
 	{
 			loading.show();
 			RequestParams params=new RequestParams();
-			String msg = buildMsg("delProductCollection", "proid", jid);
-			System.out.println("------delProductCollection接口----->>"+jid);
+			String msg = buildMsg("delProductCollection", "proid", proid);
+			System.out.println("------delProductCollection接口----->>"+proid);
 			params.put("msg", msg);
 			AppClient.post(new URLs().getUrl(), params, new AsyncHttpResponseHandler() {
 						public void onSuccess(int statusCode,String content) {

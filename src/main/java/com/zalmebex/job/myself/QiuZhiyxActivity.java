@@ -93,7 +93,7 @@ public class QiuZhiyxActivity extends BaseActivity {
 			switch (msg.what) {
 			// 意向岗位状态改变
 			case 3:
-				int i = (int) msg.arg1;
+				int i = msg.arg1;
 				boolean ischeck = (Boolean) msg.obj;
 				zhiwei_lists.get(i).setIs_check(ischeck);
 				zhiweiAdapter.notifyDataSetChanged();
@@ -176,21 +176,21 @@ public class QiuZhiyxActivity extends BaseActivity {
 								}
 
 								JSONObject jsobj = new JSONObject(content);
-								JSONArray adsarray = jsobj.getJSONArray("datas");
+								JSONArray zhiweiArray = jsobj.getJSONArray("datas");
 								zhiwei_lists = new ArrayList<ZhiWeOther>();
 
 								if (jsobj.getString("error").endsWith("0")) 
 								{
 									zhiwei_lists.clear();
-									for (int i = 0; i < adsarray.length(); i++) 
+									for (int i = 0; i < zhiweiArray.length(); i++) 
 									{
 										zhiweimodle = new ZhiWeOther(
-												adsarray.getJSONObject(i), false);
+												zhiweiArray.getJSONObject(i), false);
 
-										String nnn = zhiweimodle.getName();
+										String zhiweiName = zhiweimodle.getName();
 										if (yixiang.length() > 0) 
 										{
-											if (yixiang.indexOf(nnn) >= 0) {
+											if (yixiang.indexOf(zhiweiName) >= 0) {
 												zhiweimodle.setIs_check(true);
 											}
 										}

@@ -300,7 +300,7 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 											loading.dismiss();
 											listFootView.setVisibility(View.VISIBLE);
 										
-											JSONArray adsarray = jsobj.getJSONArray("content");
+											JSONArray goodsArray = jsobj.getJSONArray("content");
 											String msg = jsobj.getString("msg");
 											System.out.println("-----msg---->>" + msg);
 											// msg has the form "current|sum". The bar is escaped
@@ -313,10 +313,10 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 								
 											List<HuanGou> ppList = new ArrayList<HuanGou>();
 		
-											if (adsarray.length() > 0) {
-												for (int i = 0; i < adsarray.length(); i++) {
+											if (goodsArray.length() > 0) {
+												for (int i = 0; i < goodsArray.length(); i++) {
 													HuanGou hg = new HuanGou(
-															adsarray.getJSONObject(i));
+															goodsArray.getJSONObject(i));
 													ppList.add(hg);
 												}
 											}
@@ -415,7 +415,7 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 								if ("success".equals(value)) {
 									loading.dismiss();
 									listFootView.setVisibility(View.VISIBLE);
-									JSONArray adsarray = jsobj.getJSONArray("content");
+									JSONArray goodsArray = jsobj.getJSONArray("content");
 									String msg = jsobj.getString("msg");
 									System.out.println("-----msg---->>" + msg);
 									String msgs[] = msg.split("\\|");
@@ -424,10 +424,10 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 									count = sum - current;
 								
 									List<HuanGou> ppList = new ArrayList<HuanGou>();
-									if (adsarray.length() > 0) {
-										for (int i = 0; i < adsarray.length(); i++) {
+									if (goodsArray.length() > 0) {
+										for (int i = 0; i < goodsArray.length(); i++) {
 											HuanGou hg = new HuanGou(
-													adsarray.getJSONObject(i));
+													goodsArray.getJSONObject(i));
 											ppList.add(hg);
 										}
 									}
@@ -532,7 +532,7 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 													if ("success".equals(value)) {
 														loading.dismiss();
 														listFootView.setVisibility(View.VISIBLE);
-														JSONArray adsarray = jsobj.getJSONArray("content");
+														JSONArray goodsArray = jsobj.getJSONArray("content");
 														String msg = jsobj.getString("msg");
 														System.out.println("-----msg---->>" + msg);
 													
@@ -543,10 +543,10 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 													
 														List<HuanGou> ppList = new ArrayList<HuanGou>();
 													
-														if (adsarray.length() > 0) {
-															for (int i = 0; i < adsarray.length(); i++) {
+														if (goodsArray.length() > 0) {
+															for (int i = 0; i < goodsArray.length(); i++) {
 																HuanGou hg = new HuanGou(
-																		adsarray.getJSONObject(i));
+																		goodsArray.getJSONObject(i));
 																ppList.add(hg);
 															}
 														}

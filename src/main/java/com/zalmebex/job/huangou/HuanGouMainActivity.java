@@ -372,13 +372,13 @@ public class HuanGouMainActivity extends BaseActivity {
 									else encoding = content;
 								
 									JSONObject obj=new JSONObject(encoding);
-									JSONArray adsarray=obj.getJSONArray("datas");
+									JSONArray goodsArray=obj.getJSONArray("datas");
 									zuixin_datas=new ArrayList<HuanGou>();
 									// With an empty "datas" array no adapter is set, so the list
 									// keeps whatever it showed before.
-									if(adsarray.length()>0){
-									for (int i = 0; i < adsarray.length(); i++) {							
-										 huangou =new HuanGou(adsarray.getJSONObject(i));
+									if(goodsArray.length()>0){
+									for (int i = 0; i < goodsArray.length(); i++) {							
+										 huangou =new HuanGou(goodsArray.getJSONObject(i));
 										zuixin_datas.add(huangou);								
 									}
 									adapter = new HuangouAdapter(AppContext.mContext, zuixin_datas);

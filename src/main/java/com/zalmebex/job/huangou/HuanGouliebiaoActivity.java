@@ -438,7 +438,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 							// A parse error or a missing "datas" key throws JSONException. It is
 							// caught below, where the footer stops loading.
 							JSONObject reader = new JSONObject(content);
-							JSONArray adsarray = reader.getJSONArray("datas");
+							JSONArray goodsArray = reader.getJSONArray("datas");
 							if (pos.equals("0")) {
 								mdatas.clear();
 								adapter.notifyDataSetChanged();
@@ -446,9 +446,9 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 							// An empty batch only ends the loading state and marks the end of the
 							// list. It does not touch the has-data or no-data views, so whatever
 							// was shown before stays.
-							if (adsarray.length()>0) {
-								for (int i = 0; i < adsarray.length(); i++) {
-									huangou = new HuanGou(adsarray.getJSONObject(i));
+							if (goodsArray.length()>0) {
+								for (int i = 0; i < goodsArray.length(); i++) {
+									huangou = new HuanGou(goodsArray.getJSONObject(i));
 									mdatas.add(huangou);
 								}
 								Log.d("mdatas", ""+mdatas);
@@ -463,7 +463,7 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 								// A batch shorter than 10 items is taken as the last page, and the
 								// footer then says there is no more data. A full batch of 10 or
 								// more leaves load-more open.
-								if (adsarray.length()<10) {
+								if (goodsArray.length()<10) {
 									onLoad();
 									huangou_liebiao_listview.setFoottxt("没有更多数据");
 								}else{
@@ -527,13 +527,13 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 							// switches to the no-data view.
 							mdatas.clear();
 							JSONObject reader = new JSONObject(content);
-							JSONArray  adsarray = reader.getJSONArray("datas");
-							Log.d("adsarray  :----", ""+adsarray);
-							if (adsarray.length()>0) {
-								for (int i = 0; i < adsarray.length(); i++) {
-									huangou = new HuanGou(adsarray.getJSONObject(i));
+							JSONArray  goodsArray = reader.getJSONArray("datas");
+							Log.d("adsarray  :----", ""+goodsArray);
+							if (goodsArray.length()>0) {
+								for (int i = 0; i < goodsArray.length(); i++) {
+									huangou = new HuanGou(goodsArray.getJSONObject(i));
 									mdatas.add(huangou);
-									Log.d("itme:----", ""+adsarray.getJSONObject(i));
+									Log.d("itme:----", ""+goodsArray.getJSONObject(i));
 								}
 								adapter.notifyDataSetChanged();
 								has_datas_view.setVisibility(View.VISIBLE);
@@ -587,10 +587,10 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 							}
 							mdatas.clear();
 							JSONObject reader = new JSONObject(content);
-							JSONArray adsarray = reader.getJSONArray("datas");
-							if (adsarray.length()>0) {
-								for (int i = 0; i < adsarray.length(); i++) {
-									huangou = new HuanGou(adsarray.getJSONObject(i));
+							JSONArray goodsArray = reader.getJSONArray("datas");
+							if (goodsArray.length()>0) {
+								for (int i = 0; i < goodsArray.length(); i++) {
+									huangou = new HuanGou(goodsArray.getJSONObject(i));
 									mdatas.add(huangou);
 								}
 								Log.d("mdatas", ""+mdatas);
@@ -646,10 +646,10 @@ public class HuanGouliebiaoActivity extends BaseActivity implements XListView.IX
 							}
 							mdatas.clear();
 							JSONObject reader = new JSONObject(content);
-							JSONArray adsarray = reader.getJSONArray("datas");
-							if (adsarray.length()>0) {
-								for (int i = 0; i < adsarray.length(); i++) {
-									huangou = new HuanGou(adsarray.getJSONObject(i));
+							JSONArray goodsArray = reader.getJSONArray("datas");
+							if (goodsArray.length()>0) {
+								for (int i = 0; i < goodsArray.length(); i++) {
+									huangou = new HuanGou(goodsArray.getJSONObject(i));
 									mdatas.add(huangou);
 								}
 								Log.d("mdatas", ""+mdatas);

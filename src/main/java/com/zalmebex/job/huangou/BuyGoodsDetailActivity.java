@@ -258,14 +258,14 @@ public class BuyGoodsDetailActivity extends BaseActivity implements
 			            }
 						JSONObject json = new JSONObject(s);
 						JSONObject datas = json.getJSONObject("datas");
-						JSONArray adsarray = datas.getJSONArray("content");
+						JSONArray kefuArray = datas.getJSONArray("content");
 						showPop(btn_inquiry, 0, 0, 0);
-						if (adsarray.length() != 0) {
+						if (kefuArray.length() != 0) {
 							qqkefu_list.setVisibility(View.VISIBLE);
 							no_datas_view.setVisibility(View.GONE);
 							listdatas.clear();
-							for (int i = 0; i < adsarray.length(); i++) {
-								qq = new QQkefuziliao(adsarray.getJSONObject(i));
+							for (int i = 0; i < kefuArray.length(); i++) {
+								qq = new QQkefuziliao(kefuArray.getJSONObject(i));
 								listdatas.add(qq);
 							}
 							adapter.notifyDataSetChanged();

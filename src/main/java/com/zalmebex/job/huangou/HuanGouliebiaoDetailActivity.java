@@ -276,14 +276,14 @@ public class HuanGouliebiaoDetailActivity extends BaseActivity {
 									JSONObject json;
 									json = new JSONObject(content);
 									JSONObject jsonObject = json.getJSONObject("datas");
-									JSONArray adsarray = jsonObject.getJSONArray("content");
+									JSONArray kefuArray = jsonObject.getJSONArray("content");
 									showPop(btn_inquiry, 0, 0,0);
-									if (adsarray.length() != 0) {
+									if (kefuArray.length() != 0) {
 										qqkefu_list.setVisibility(View.VISIBLE);
 										no_datas_view.setVisibility(View.GONE);
 										listdatas.clear();
-										for (int i = 0; i < adsarray.length(); i++) {
-											qq =new QQkefuziliao(adsarray.getJSONObject(i));
+										for (int i = 0; i < kefuArray.length(); i++) {
+											qq =new QQkefuziliao(kefuArray.getJSONObject(i));
 											listdatas.add(qq);
 										}
 										adapter.notifyDataSetChanged();

@@ -177,15 +177,15 @@ public class BuyMainActivity extends BaseActivity implements View.OnClickListene
 	
 	private void getList(int start,int end){
 		
-		executorService.submit(new ShowAdRunable(start, end));
+		executorService.submit(new ShowPageRunnable(start, end));
 
 	}
 	
-	private class ShowAdRunable implements Runnable {
+	private class ShowPageRunnable implements Runnable {
 		private int start;
 		private int end;
 
-		public ShowAdRunable(int start,int end) {
+		public ShowPageRunnable(int start,int end) {
 			
 			this.start =start;
 			this.end = end;
@@ -195,14 +195,14 @@ public class BuyMainActivity extends BaseActivity implements View.OnClickListene
 		public void run() {
 
 			
-			List<HuanGou> jobs = new ArrayList<HuanGou>();
+			List<HuanGou> goods = new ArrayList<HuanGou>();
 			
 			System.out.println("-------start----->>");
 			System.out.println("------end------->>"); 
 			
 			for (int i = start; i < end; i++) {
 				HuanGou jianZhi = (HuanGou) hList.get(i);
-				jobs.add(jianZhi);
+				goods.add(jianZhi);
 				
 			}
 			
@@ -213,13 +213,13 @@ public class BuyMainActivity extends BaseActivity implements View.OnClickListene
 			if (start != 0) {
 				
 				msg.what = 0;
-				msg.obj = jobs;
+				msg.obj = goods;
 				
 				mHandler.sendMessage(msg);
 			} else {
 				
 				msg.what = 1;
-				msg.obj = jobs;
+				msg.obj = goods;
 				mHandler.sendMessage(msg);
 			}
 		}

@@ -38,7 +38,6 @@ import com.zalmebex.job.model.HuanGou;
 import com.zalmebex.job.utils.SetViewUtil;
 import com.zalmebex.job.utils.URLs;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -289,7 +288,7 @@ public class HuanGouMainActivity extends BaseActivity {
 						 Bundle datas = new Bundle();
 						 // The row index maps straight into zuixin_datas because the adapter was
 						 // built from that same list.
-						 datas.putSerializable("datas", (Serializable) zuixin_datas.get(arg2));
+						 datas.putSerializable("datas", zuixin_datas.get(arg2));
 						 intent.putExtras(datas);
 						startActivity(intent);					
 					}

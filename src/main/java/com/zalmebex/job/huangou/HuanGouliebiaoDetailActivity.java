@@ -34,7 +34,6 @@ import com.zalmebex.job.adapter.ConsultQQAdapter;
 import com.zalmebex.job.app.AppClient;
 import com.zalmebex.job.app.AppContext;
 import com.zalmebex.job.app.BaseActivity;
-import com.zalmebex.job.model.BanBen;
 import com.zalmebex.job.model.HuanGou;
 import com.zalmebex.job.model.QQkefuziliao;
 import com.zalmebex.job.myself.MySelfziliaoiActivity;
@@ -115,8 +114,8 @@ public class HuanGouliebiaoDetailActivity extends BaseActivity {
 			choosebanbenadapter = new ChooseBanbenGridAdapter(AppContext.mContext,huangou.getBanbens());
 			choosebanben_gridview.setAdapter(choosebanbenadapter);
 			// 第一个版本没有颜色也要有颜色adapter, 选别的版本时用
-			if (((BanBen) huangou.getBanbens().get(0)).getColors() != null) {
-				choosecoloradapter = new ChooseColorGridAdapter(AppContext.mContext, ((BanBen) huangou.getBanbens().get(0)).getColors());
+			if (huangou.getBanbens().get(0).getColors() != null) {
+				choosecoloradapter = new ChooseColorGridAdapter(AppContext.mContext, huangou.getBanbens().get(0).getColors());
 				choosecolor_gridview.setAdapter(choosecoloradapter);
 			}
 		}
@@ -129,9 +128,9 @@ public class HuanGouliebiaoDetailActivity extends BaseActivity {
 				// 换了版本, 颜色要重新选
 				colorid = "";
 				choosecoloradapter.setSelectItem(-1);
-				choosecoloradapter.setDatas(((BanBen) huangou.getBanbens().get(position)).getColors());
+				choosecoloradapter.setDatas(huangou.getBanbens().get(position).getColors());
 				choosecoloradapter.notifyDataSetChanged();
-				banbenid = ((BanBen) huangou.getBanbens().get(position)).getId();
+				banbenid = huangou.getBanbens().get(position).getId();
 			}
 		});
 		//选择颜色

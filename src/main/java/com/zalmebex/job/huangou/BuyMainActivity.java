@@ -201,8 +201,7 @@ public class BuyMainActivity extends BaseActivity implements View.OnClickListene
 			System.out.println("------end------->>"); 
 			
 			for (int i = start; i < end; i++) {
-				HuanGou jianZhi = hList.get(i);
-				goods.add(jianZhi);
+				goods.add(hList.get(i));
 				
 			}
 			

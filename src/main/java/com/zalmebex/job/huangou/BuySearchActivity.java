@@ -315,9 +315,7 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 		
 											if (goodsArray.length() > 0) {
 												for (int i = 0; i < goodsArray.length(); i++) {
-													HuanGou hg = new HuanGou(
-															goodsArray.getJSONObject(i));
-													ppList.add(hg);
+													ppList.add(new HuanGou(goodsArray.getJSONObject(i)));
 												}
 											}
 											// An empty page after data is already shown leaves the
@@ -426,9 +424,7 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 									List<HuanGou> ppList = new ArrayList<HuanGou>();
 									if (goodsArray.length() > 0) {
 										for (int i = 0; i < goodsArray.length(); i++) {
-											HuanGou hg = new HuanGou(
-													goodsArray.getJSONObject(i));
-											ppList.add(hg);
+											ppList.add(new HuanGou(goodsArray.getJSONObject(i)));
 										}
 									}
 									if ((ppList.size() == 0) && (isRefresh == 1)) {// 判断为非空之后,下拉空的时候不做处理
@@ -545,9 +541,7 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 													
 														if (goodsArray.length() > 0) {
 															for (int i = 0; i < goodsArray.length(); i++) {
-																HuanGou hg = new HuanGou(
-																		goodsArray.getJSONObject(i));
-																ppList.add(hg);
+																ppList.add(new HuanGou(goodsArray.getJSONObject(i)));
 															}
 														}
 														if ((ppList.size() == 0) && (isRefresh == 1)) {// 判断为非空之后,下拉空的时候不做处理

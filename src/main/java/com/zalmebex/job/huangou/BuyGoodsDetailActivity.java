@@ -148,7 +148,7 @@ public class BuyGoodsDetailActivity extends BaseActivity implements
 		int width = Util.getWinWidth(this);
 		final View popView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.consult_qq_list, null);
 		popupWindow = new PopupWindow(popView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		popupWindow.getContentView().measure(0, 0);
+		popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setAnimationStyle(R.style.PopMenuAnimation);

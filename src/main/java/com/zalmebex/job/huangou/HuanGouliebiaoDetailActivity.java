@@ -176,7 +176,7 @@ public class HuanGouliebiaoDetailActivity extends BaseActivity {
 		View popView = LayoutInflater.from(getApplicationContext()).inflate( R.layout.consult_qq_list, null);
 		popupWindow = new PopupWindow(popView, LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		 popupWindow.getContentView().measure(0, 0);
+		 popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setAnimationStyle(R.style.PopMenuAnimation);
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25 goods detail: versions and colours, the two tabs, apply and favourite behind the log-in dialog, QQ. */
+/** Goods detail: versions and colours, the two tabs, apply and favourite behind the log-in dialog, QQ. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyGoodsDetailActivityTest {
 

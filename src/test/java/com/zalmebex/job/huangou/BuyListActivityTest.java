@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 a category's goods: refresh, load more to the last page, the filter popup. */
+/** A category's goods: refresh, load more to the last page, the filter popup. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyListActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22 the goods hub: newest goods 10 a scroll, the six tiles, search and a row. */
+/** The goods hub: newest goods 10 a scroll, the six tiles, search and a row. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyMainActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24 goods search: keyword results, and the home tab's 最火换购 and 最值换购 lists. */
+/** Goods search: keyword results, and the home tab's 最火换购 and 最值换购 lists. */
 @RunWith(RobolectricTestRunner.class)
 public class BuySearchActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J26 the older goods home: its ads, the newest goods, the ten tiles and the search box. */
+/** The older goods home: its ads, the newest goods, the ten tiles and the search box. */
 @RunWith(RobolectricTestRunner.class)
 public class HuanGouMainActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26 the older goods lists: a category by sales with load more, hottest, best value, search. */
+/** The older goods lists: a category by sales with load more, hottest, best value, search. */
 @RunWith(RobolectricTestRunner.class)
 public class HuanGouliebiaoActivityTest {
 

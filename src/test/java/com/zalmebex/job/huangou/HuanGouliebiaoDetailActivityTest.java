@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27 the older goods detail (version, colour, apply, favourite, QQ) and its comments. */
+/** The older goods detail (version, colour, apply, favourite, QQ) and its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class HuanGouliebiaoDetailActivityTest {
 

@@ -300,7 +300,7 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 											loading.dismiss();
 											listFootView.setVisibility(View.VISIBLE);
 										
-											JSONArray adsarray = jsobj.getJSONArray("content");
+											JSONArray goodsArray = jsobj.getJSONArray("content");
 											String msg = jsobj.getString("msg");
 											System.out.println("-----msg---->>" + msg);
 											// msg has the form "current|sum". The bar is escaped
@@ -313,11 +313,9 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 								
 											List<HuanGou> ppList = new ArrayList<HuanGou>();
 		
-											if (adsarray.length() > 0) {
-												for (int i = 0; i < adsarray.length(); i++) {
-													HuanGou hg = new HuanGou(
-															adsarray.getJSONObject(i));
-													ppList.add(hg);
+											if (goodsArray.length() > 0) {
+												for (int i = 0; i < goodsArray.length(); i++) {
+													ppList.add(new HuanGou(goodsArray.getJSONObject(i)));
 												}
 											}
 											// An empty page after data is already shown leaves the
@@ -415,7 +413,7 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 								if ("success".equals(value)) {
 									loading.dismiss();
 									listFootView.setVisibility(View.VISIBLE);
-									JSONArray adsarray = jsobj.getJSONArray("content");
+									JSONArray goodsArray = jsobj.getJSONArray("content");
 									String msg = jsobj.getString("msg");
 									System.out.println("-----msg---->>" + msg);
 									String msgs[] = msg.split("\\|");
@@ -424,11 +422,9 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 									count = sum - current;
 								
 									List<HuanGou> ppList = new ArrayList<HuanGou>();
-									if (adsarray.length() > 0) {
-										for (int i = 0; i < adsarray.length(); i++) {
-											HuanGou hg = new HuanGou(
-													adsarray.getJSONObject(i));
-											ppList.add(hg);
+									if (goodsArray.length() > 0) {
+										for (int i = 0; i < goodsArray.length(); i++) {
+											ppList.add(new HuanGou(goodsArray.getJSONObject(i)));
 										}
 									}
 									if ((ppList.size() == 0) && (isRefresh == 1)) {// 判断为非空之后,下拉空的时候不做处理
@@ -532,7 +528,7 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 													if ("success".equals(value)) {
 														loading.dismiss();
 														listFootView.setVisibility(View.VISIBLE);
-														JSONArray adsarray = jsobj.getJSONArray("content");
+														JSONArray goodsArray = jsobj.getJSONArray("content");
 														String msg = jsobj.getString("msg");
 														System.out.println("-----msg---->>" + msg);
 													
@@ -543,11 +539,9 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
 													
 														List<HuanGou> ppList = new ArrayList<HuanGou>();
 													
-														if (adsarray.length() > 0) {
-															for (int i = 0; i < adsarray.length(); i++) {
-																HuanGou hg = new HuanGou(
-																		adsarray.getJSONObject(i));
-																ppList.add(hg);
+														if (goodsArray.length() > 0) {
+															for (int i = 0; i < goodsArray.length(); i++) {
+																ppList.add(new HuanGou(goodsArray.getJSONObject(i)));
 															}
 														}
 														if ((ppList.size() == 0) && (isRefresh == 1)) {// 判断为非空之后,下拉空的时候不做处理

@@ -38,7 +38,6 @@ import com.zalmebex.job.model.HuanGou;
 import com.zalmebex.job.utils.SetViewUtil;
 import com.zalmebex.job.utils.URLs;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -289,7 +288,7 @@ public class HuanGouMainActivity extends BaseActivity {
 						 Bundle datas = new Bundle();
 						 // The row index maps straight into zuixin_datas because the adapter was
 						 // built from that same list.
-						 datas.putSerializable("datas", (Serializable) zuixin_datas.get(arg2));
+						 datas.putSerializable("datas", zuixin_datas.get(arg2));
 						 intent.putExtras(datas);
 						startActivity(intent);					
 					}
@@ -372,13 +371,13 @@ public class HuanGouMainActivity extends BaseActivity {
 									else encoding = content;
 								
 									JSONObject obj=new JSONObject(encoding);
-									JSONArray adsarray=obj.getJSONArray("datas");
+									JSONArray goodsArray=obj.getJSONArray("datas");
 									zuixin_datas=new ArrayList<HuanGou>();
 									// With an empty "datas" array no adapter is set, so the list
 									// keeps whatever it showed before.
-									if(adsarray.length()>0){
-									for (int i = 0; i < adsarray.length(); i++) {							
-										 huangou =new HuanGou(adsarray.getJSONObject(i));
+									if(goodsArray.length()>0){
+									for (int i = 0; i < goodsArray.length(); i++) {							
+										 huangou =new HuanGou(goodsArray.getJSONObject(i));
 										zuixin_datas.add(huangou);								
 									}
 									adapter = new HuangouAdapter(AppContext.mContext, zuixin_datas);

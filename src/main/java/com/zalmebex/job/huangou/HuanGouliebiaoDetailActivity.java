@@ -34,7 +34,6 @@ import com.zalmebex.job.adapter.ConsultQQAdapter;
 import com.zalmebex.job.app.AppClient;
 import com.zalmebex.job.app.AppContext;
 import com.zalmebex.job.app.BaseActivity;
-import com.zalmebex.job.model.BanBen;
 import com.zalmebex.job.model.HuanGou;
 import com.zalmebex.job.model.QQkefuziliao;
 import com.zalmebex.job.myself.MySelfziliaoiActivity;
@@ -115,8 +114,8 @@ public class HuanGouliebiaoDetailActivity extends BaseActivity {
 			choosebanbenadapter = new ChooseBanbenGridAdapter(AppContext.mContext,huangou.getBanbens());
 			choosebanben_gridview.setAdapter(choosebanbenadapter);
 			// 第一个版本没有颜色也要有颜色adapter, 选别的版本时用
-			if (((BanBen) huangou.getBanbens().get(0)).getColors() != null) {
-				choosecoloradapter = new ChooseColorGridAdapter(AppContext.mContext, ((BanBen) huangou.getBanbens().get(0)).getColors());
+			if (huangou.getBanbens().get(0).getColors() != null) {
+				choosecoloradapter = new ChooseColorGridAdapter(AppContext.mContext, huangou.getBanbens().get(0).getColors());
 				choosecolor_gridview.setAdapter(choosecoloradapter);
 			}
 		}
@@ -129,9 +128,9 @@ public class HuanGouliebiaoDetailActivity extends BaseActivity {
 				// 换了版本, 颜色要重新选
 				colorid = "";
 				choosecoloradapter.setSelectItem(-1);
-				choosecoloradapter.setDatas(((BanBen) huangou.getBanbens().get(position)).getColors());
+				choosecoloradapter.setDatas(huangou.getBanbens().get(position).getColors());
 				choosecoloradapter.notifyDataSetChanged();
-				banbenid = ((BanBen) huangou.getBanbens().get(position)).getId();
+				banbenid = huangou.getBanbens().get(position).getId();
 			}
 		});
 		//选择颜色
@@ -177,7 +176,7 @@ public class HuanGouliebiaoDetailActivity extends BaseActivity {
 		View popView = LayoutInflater.from(getApplicationContext()).inflate( R.layout.consult_qq_list, null);
 		popupWindow = new PopupWindow(popView, LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		 popupWindow.getContentView().measure(0, 0);
+		 popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setAnimationStyle(R.style.PopMenuAnimation);
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
@@ -276,14 +275,14 @@ public class HuanGouliebiaoDetailActivity extends BaseActivity {
 									JSONObject json;
 									json = new JSONObject(content);
 									JSONObject jsonObject = json.getJSONObject("datas");
-									JSONArray adsarray = jsonObject.getJSONArray("content");
+									JSONArray kefuArray = jsonObject.getJSONArray("content");
 									showPop(btn_inquiry, 0, 0,0);
-									if (adsarray.length() != 0) {
+									if (kefuArray.length() != 0) {
 										qqkefu_list.setVisibility(View.VISIBLE);
 										no_datas_view.setVisibility(View.GONE);
 										listdatas.clear();
-										for (int i = 0; i < adsarray.length(); i++) {
-											qq =new QQkefuziliao(adsarray.getJSONObject(i));
+										for (int i = 0; i < kefuArray.length(); i++) {
+											qq =new QQkefuziliao(kefuArray.getJSONObject(i));
 											listdatas.add(qq);
 										}
 										adapter.notifyDataSetChanged();

@@ -239,10 +239,10 @@ public class JianZhiweizhiActivity extends BaseActivity{
 							JSONObject json=new JSONObject(content);
 							String code=json.getString("datas");
 							if(code.equals("success")){
-								Toast.makeText(AppContext.mContext, "成功加入收藏！", 1).show();
+								Toast.makeText(AppContext.mContext, "成功加入收藏！", Toast.LENGTH_LONG).show();
 							}
 							if(code.equals("exist")){
-								Toast.makeText(AppContext.mContext, "已添加到收藏！请勿重复收藏！", 1).show();
+								Toast.makeText(AppContext.mContext, "已添加到收藏！请勿重复收藏！", Toast.LENGTH_LONG).show();
 							}
 						}
 					} catch (JSONException e) {
@@ -280,7 +280,7 @@ public class JianZhiweizhiActivity extends BaseActivity{
 							JSONObject json=new JSONObject(content);
 							String code=json.getString("datas");
 							if(code.equals("success")){
-								Toast.makeText(AppContext.mContext, "成功加入收藏！", 1).show();
+								Toast.makeText(AppContext.mContext, "成功加入收藏！", Toast.LENGTH_LONG).show();
 							}
 							
 						}

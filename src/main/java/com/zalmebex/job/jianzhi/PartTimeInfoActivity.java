@@ -186,7 +186,7 @@ public class PartTimeInfoActivity extends BaseActivity implements
 
 		popupWindow = new PopupWindow(popView, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		popupWindow.getContentView().measure(0, 0);
+		popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		// 设置背景
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		// 设置进入退出的效果

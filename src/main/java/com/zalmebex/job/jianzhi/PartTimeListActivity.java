@@ -292,7 +292,7 @@ public class PartTimeListActivity extends BaseActivity implements View.OnClickLi
 
 		popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		popupWindow.getContentView().measure(0, 0);
+		popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		// A background drawable is set so that touches outside the popup can dismiss it.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setAnimationStyle(R.style.PopMenuAnimation);

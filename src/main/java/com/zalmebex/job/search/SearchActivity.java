@@ -579,7 +579,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		// A new PopupWindow is created on every call. The field keeps only the latest one, which
 		// is the one onItemClick dismisses.
 		popupWindow = new PopupWindow(popView,LayoutParams.MATCH_PARENT, even-y);
-		popupWindow.getContentView().measure(0, 0);
+		popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		popupWindow.setBackgroundDrawable(getResources()
 				.getDrawable(R.drawable.jianzhi_choose_bg_04));
 		popupWindow.setAnimationStyle(R.style.PopMenuAnimation);

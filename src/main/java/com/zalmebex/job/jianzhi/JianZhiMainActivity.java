@@ -30,7 +30,6 @@ import com.zalmebex.job.model.request.SearchInfoReq;
 import com.zalmebex.job.utils.SetViewUtil;
 import com.zalmebex.job.utils.URLs;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -232,7 +231,7 @@ public class JianZhiMainActivity extends BaseActivity{
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				Intent intent=new Intent(AppContext.mContext,JianZhiweizhiActivity.class);
 				Bundle datas = new Bundle();
-				datas.putSerializable("datas", (Serializable)mjianzhiDatas.get(position));
+				datas.putSerializable("datas", mjianzhiDatas.get(position));
 				intent.putExtras(datas);
 					startActivity(intent);
 					Log.d("123", "123456");

@@ -27,7 +27,6 @@ import com.zalmebex.job.model.JianZhi;
 import com.zalmebex.job.model.ZhiWei;
 import com.zalmebex.job.utils.URLs;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,9 +167,8 @@ public class JianZhiliebiaoActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				Intent intent=new Intent(AppContext.mContext, JianZhiweizhiActivity.class);
 				Bundle datas=new Bundle();
-				// The cast needs JianZhi to implement Serializable, otherwise it throws
-				// ClassCastException. The detail screen reads the item back under the key "datas".
-				datas.putSerializable("datas", (Serializable) listdatas.get(arg2));
+				// The detail screen reads the item back under the key "datas".
+				datas.putSerializable("datas", listdatas.get(arg2));
 				intent.putExtras(datas);
 				startActivity(intent);
 			}

@@ -179,7 +179,7 @@ public class PartTimeInfoActivity extends BaseActivity implements
 	 */
 	@SuppressLint("InflateParams")
 	public void showPop(View parent, int x, int y, int position) {// parent代表该view，即全部界面
-		int width = (int) Util.getWinWidth(this);
+		int width = Util.getWinWidth(this);
 		// 获取QQ客服列表布局的视图
 		View popView = LayoutInflater.from(getApplicationContext()).inflate(
 				R.layout.consult_qq_list, null);

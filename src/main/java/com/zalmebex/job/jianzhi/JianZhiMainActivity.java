@@ -280,8 +280,8 @@ public class JianZhiMainActivity extends BaseActivity{
 		
 		fujin_txt=(TextView)findViewById(R.id.fujin_txt);
 		tuijian_txt=(TextView)findViewById(R.id.tuijian_txt);
-		tuijian_xian_view=(View)findViewById(R.id.tuijian_xian_view);
-		fujin_xian_view=(View)findViewById(R.id.fujin_xian_view);
+		tuijian_xian_view=findViewById(R.id.tuijian_xian_view);
+		fujin_xian_view=findViewById(R.id.fujin_xian_view);
 		
 		my_jianzhi_listview=(ListView)findViewById(R.id.zhiwei_listview);
 		

@@ -197,10 +197,10 @@ public class PartTimeInfoActivity extends BaseActivity implements
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
 
-		View view1 = (View) popView.findViewById(R.id.view1);
-		View view2 = (View) popView.findViewById(R.id.view2);
-		View view3 = (View) popView.findViewById(R.id.view3);
-		View view4 = (View) popView.findViewById(R.id.view4);
+		View view1 = popView.findViewById(R.id.view1);
+		View view2 = popView.findViewById(R.id.view2);
+		View view3 = popView.findViewById(R.id.view3);
+		View view4 = popView.findViewById(R.id.view4);
 		view1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

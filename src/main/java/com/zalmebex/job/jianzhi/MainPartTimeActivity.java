@@ -312,8 +312,7 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 										// they were.
 										if (adsarray.length() > 0) {
 											for (int i = 0; i < adsarray.length(); i++) {
-												FireJob jianZhi = new FireJob(adsarray.getJSONObject(i));
-												ppList.add(jianZhi);
+												ppList.add(new FireJob(adsarray.getJSONObject(i)));
 											}
 											nList.clear();
 											cList.clear();
@@ -418,8 +417,7 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 			System.out.println("-------start----->>");
 			System.out.println("------end------->>");
 			for (int i = start; i < end; i++) {
-				FireJob jianZhi = nList.get(i);
-				jobs.add(jianZhi);
+				jobs.add(nList.get(i));
 			}
 			Message msg = mHandler.obtainMessage();
 

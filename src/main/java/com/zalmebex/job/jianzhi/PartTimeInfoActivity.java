@@ -546,9 +546,8 @@ public class PartTimeInfoActivity extends BaseActivity implements
 									cList = new ArrayList<CheckJob>();
 									if (adsarray.length() > 0) {
 										for (int i = 0; i < adsarray.length(); i++) {
-											CheckJob jianZhi = new CheckJob(
-													adsarray.getJSONObject(i));
-											cList.add(jianZhi);
+											cList.add(new CheckJob(
+													adsarray.getJSONObject(i)));
 										}
 										ll_check_left.setVisibility(View.VISIBLE);
 										setCheckView(img_check_left,

@@ -487,8 +487,7 @@ public class PartTimeListActivity extends BaseActivity implements View.OnClickLi
 								List<FireJob> ppList = new ArrayList<FireJob>();
 								if (adsarray.length() > 0) {
 									for (int i = 0; i < adsarray.length(); i++) {
-										FireJob jianZhi = new FireJob(adsarray.getJSONObject(i));
-										ppList.add(jianZhi);
+										ppList.add(new FireJob(adsarray.getJSONObject(i)));
 									}
 								}
 								// With isRefresh 1 a page has already been shown, so an empty
@@ -609,8 +608,7 @@ public class PartTimeListActivity extends BaseActivity implements View.OnClickLi
 								List<FireJob> ppList = new ArrayList<FireJob>();
 								if (adsarray.length() > 0) {
 									for (int i = 0; i < adsarray.length(); i++) {
-										FireJob jianZhi = new FireJob(adsarray.getJSONObject(i));
-										ppList.add(jianZhi);
+										ppList.add(new FireJob(adsarray.getJSONObject(i)));
 									}
 								}
 								if(ppList.size() == 0 && isRefresh == 1){//加载更多没有新数据时不处理

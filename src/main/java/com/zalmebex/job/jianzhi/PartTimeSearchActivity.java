@@ -307,8 +307,7 @@ public class PartTimeSearchActivity extends BaseActivity implements
                                     List<FireJob> ppList = new ArrayList<FireJob>();
                                     if (adsarray.length() > 0) {
                                         for (int i = 0; i < adsarray.length(); i++) {
-                                            FireJob jianZhi = new FireJob(adsarray.getJSONObject(i));
-                                            ppList.add(jianZhi);
+                                            ppList.add(new FireJob(adsarray.getJSONObject(i)));
                                         }
                                     }
                                     // isRefresh is 1 once a non-empty page has arrived. After
@@ -435,8 +434,7 @@ public class PartTimeSearchActivity extends BaseActivity implements
                     setInfo(1);
                     // The remaining page count comes from the first item's leftpage; the other
                     // items are not read for it.
-                    String leftpage = ppList.get(0).getLeftpage();
-                    count = Integer.valueOf(leftpage);
+                    count = Integer.valueOf(ppList.get(0).getLeftpage());
                     // The last-page toast is enabled only when the first non-empty reply reports
                     // more than one page left.
                     if (count > 1 && isRefresh == 0) {

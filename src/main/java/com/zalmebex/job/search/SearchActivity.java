@@ -687,24 +687,21 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		if (object instanceof PositionInfo) {
 			PositionInfo pInfo=(PositionInfo) parent.getItemAtPosition(position);
 			pra_jobid=pInfo.getId();//职位ID
-			String job_name=pInfo.getName();
-			tv_pat_job.setText(job_name);
+			tv_pat_job.setText(pInfo.getName());
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
 		}else if(object instanceof AreaInfo){
 			AreaInfo aInfo=(AreaInfo) parent.getItemAtPosition(position);
 			pra_area=aInfo.getId();
-			String area_name=aInfo.getName();
-			tv_pat_area.setText(area_name);
+			tv_pat_area.setText(aInfo.getName());
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
 		}else if(object instanceof ClassicInfo){
 			ClassicInfo cInfo=(ClassicInfo) parent.getItemAtPosition(position);
 			pra_typeid=cInfo.getId();
-			String type_name=cInfo.getName();
-			tv_pat_type.setText(type_name);
+			tv_pat_type.setText(cInfo.getName());
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
@@ -713,24 +710,21 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		else if(object instanceof BuyClassicInfo){
 			BuyClassicInfo bInfo=(BuyClassicInfo) object;
 			buy_time=bInfo.getId();
-			String time_name=bInfo.getName();
-			tv_buy_type.setText(time_name);
+			tv_buy_type.setText(bInfo.getName());
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
 		}else if(object instanceof SaleInfo){
 			SaleInfo sInfo=(SaleInfo) object;
 			buy_sale=sInfo.getId();
-			String sale_name=sInfo.getName();
-			tv_buy_sale.setText(sale_name);
+			tv_buy_sale.setText(sInfo.getName());
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
 		}else if(object instanceof PriceInfo){
 			PriceInfo pInfo=(PriceInfo) object;
 			buy_price=pInfo.getId();
-			String price_name=pInfo.getName();
-			tv_buy_area.setText(price_name);
+			tv_buy_area.setText(pInfo.getName());
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}

@@ -325,13 +325,13 @@ public class JianZhiMainActivity extends BaseActivity{
 						// If "datas" is missing or is not an array, this throws JSONException. The
 						// catch below then leaves the previous list and adapter in place. An empty
 						// array gives an empty list.
-						JSONArray adsarray=obj.getJSONArray("datas");
+						JSONArray jobsArray=obj.getJSONArray("datas");
 						// A new list and adapter are built on each reply instead of changing the
 						// old ones. The click handler reads mjianzhiDatas, so both must be
 						// replaced together.
 						mjianzhiDatas = new ArrayList<JianZhi>();
-						for(int i=0;i<adsarray.length();i++){
-							jianZhi=new JianZhi(adsarray.getJSONObject(i));
+						for(int i=0;i<jobsArray.length();i++){
+							jianZhi=new JianZhi(jobsArray.getJSONObject(i));
 							mjianzhiDatas.add(jianZhi);
 						}
 						Log.d("jianzhi_lists", ""+ mjianzhiDatas);
@@ -399,10 +399,10 @@ public class JianZhiMainActivity extends BaseActivity{
 							data = data.substring(1); 
 						}
 						JSONObject obj = new JSONObject(data);
-						JSONArray adsarray=obj.getJSONArray("datas");
+						JSONArray jobsArray=obj.getJSONArray("datas");
 						mjianzhiDatas = new ArrayList<JianZhi>();
-						for(int i=0;i<adsarray.length();i++){
-							jianZhi=new JianZhi(adsarray.getJSONObject(i));
+						for(int i=0;i<jobsArray.length();i++){
+							jianZhi=new JianZhi(jobsArray.getJSONObject(i));
 							mjianzhiDatas.add(jianZhi);
 						}
 						Log.d("jianzhi_lists", ""+ mjianzhiDatas);

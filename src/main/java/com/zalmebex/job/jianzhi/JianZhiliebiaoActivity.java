@@ -445,7 +445,7 @@ public class JianZhiliebiaoActivity extends BaseActivity {
 					        content = content.substring(1); // 去掉BOM
 					    }
 						JSONObject jsobj = new JSONObject(content);
-						JSONArray adsarray = jsobj.getJSONArray("datas");
+						JSONArray jobsArray = jsobj.getJSONArray("datas");
 						String error = jsobj.getString("error");
 						// The list is emptied before the error check. A response whose error does
 						// not end in "0" therefore leaves no earlier rows in listdatas and
@@ -454,8 +454,8 @@ public class JianZhiliebiaoActivity extends BaseActivity {
 						// A response counts as successful only when the error text ends with "0".
 						// Anything else is treated as no data.
 						if (error.endsWith("0")){
-							for (int i = 0; i < adsarray.length(); i++) {
-								jianZhi = new JianZhi(adsarray.getJSONObject(i));
+							for (int i = 0; i < jobsArray.length(); i++) {
+								jianZhi = new JianZhi(jobsArray.getJSONObject(i));
 								listdatas.add(jianZhi);
 							}
 
@@ -504,14 +504,14 @@ public class JianZhiliebiaoActivity extends BaseActivity {
 					        content = content.substring(1); // 去掉BOM
 					    }
 						JSONObject jsobj = new JSONObject(content);
-						JSONArray adsarray = jsobj.getJSONArray("datas");
+						JSONArray areasArray = jsobj.getJSONArray("datas");
 						String error = jsobj.getString("error");
 						// A non-zero error leaves an empty area_lists and does not touch the
 						// adapter. Rows set by an earlier answer stay on screen.
 						area_lists = new ArrayList<Area>();
 						if (error.endsWith("0")){
-							for (int i = 0; i < adsarray.length(); i++) {
-								areamodle = new Area(adsarray.getJSONObject(i));
+							for (int i = 0; i < areasArray.length(); i++) {
+								areamodle = new Area(areasArray.getJSONObject(i));
 								area_lists.add(areamodle);
 							}
 
@@ -551,12 +551,12 @@ public class JianZhiliebiaoActivity extends BaseActivity {
 					        content = content.substring(1); // 去掉BOM
 					    }
 						JSONObject jsobj = new JSONObject(content);
-						JSONArray adsarray = jsobj.getJSONArray("datas");
+						JSONArray positionsArray = jsobj.getJSONArray("datas");
 						String error = jsobj.getString("error");
 						zhiwei_lists = new ArrayList<ZhiWei>();
 						if (error.endsWith("0")){
-							for (int i = 0; i < adsarray.length(); i++) {
-								zhiweimodle = new ZhiWei(adsarray.getJSONObject(i));
+							for (int i = 0; i < positionsArray.length(); i++) {
+								zhiweimodle = new ZhiWei(positionsArray.getJSONObject(i));
 								zhiwei_lists.add(zhiweimodle);
 							}
 
@@ -602,15 +602,15 @@ public class JianZhiliebiaoActivity extends BaseActivity {
 							content = content.substring(1); // 去掉BOM
 						}
 						JSONObject jsobj = new JSONObject(content);
-						JSONArray adsarray = jsobj.getJSONArray("datas");
+						JSONArray jobsArray = jsobj.getJSONArray("datas");
 						String error = jsobj.getString("error");
 						// The search empties the list and builds a new adapter on it. listdatas
 						// must keep pointing at the list the current adapter shows, because the
 						// item click reads listdatas by position.
 						listdatas.clear();
 						if (error.endsWith("0")){
-							for (int i = 0; i < adsarray.length(); i++) {
-								jianZhi = new JianZhi(adsarray.getJSONObject(i));
+							for (int i = 0; i < jobsArray.length(); i++) {
+								jianZhi = new JianZhi(jobsArray.getJSONObject(i));
 								listdatas.add(jianZhi);
 							}
 							Log.d("listdatas+++++  ",""+String.valueOf(listdatas));

@@ -304,15 +304,15 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 									if ("success".equals(value)) {
 										loading.dismiss();
 										setInfo(1);
-										JSONArray adsarray = jsobj.getJSONArray("content");
+										JSONArray jobsArray = jsobj.getJSONArray("content");
 										String msg = jsobj.getString("msg");
 										System.out.println("-----msg---->>" + msg);
 										List<FireJob> ppList = new ArrayList<FireJob>();
 										// With an empty content array, nList and cList stay as
 										// they were.
-										if (adsarray.length() > 0) {
-											for (int i = 0; i < adsarray.length(); i++) {
-												ppList.add(new FireJob(adsarray.getJSONObject(i)));
+										if (jobsArray.length() > 0) {
+											for (int i = 0; i < jobsArray.length(); i++) {
+												ppList.add(new FireJob(jobsArray.getJSONObject(i)));
 											}
 											nList.clear();
 											cList.clear();

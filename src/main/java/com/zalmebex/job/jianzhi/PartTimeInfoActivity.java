@@ -472,21 +472,21 @@ public class PartTimeInfoActivity extends BaseActivity implements
 								if ((content != null) && content.startsWith("\ufeff"))
 								{content = content.substring(1);}
 								JSONObject jsobj = new JSONObject(content);
-								JSONArray adsarray = jsobj.getJSONObject(
+								JSONArray agentsArray = jsobj.getJSONObject(
 										"datas").getJSONArray("content");
 
 								showPop(btn_inquiry, 0, 0, 0);
 
-								if (adsarray.length() != 0) {
+								if (agentsArray.length() != 0) {
 
 									qqkefu_list.setVisibility(View.VISIBLE);
 									no_datas_view.setVisibility(View.GONE);
 
 									listdatas.clear();
-									for (int i = 0; i < adsarray.length(); i++) {
+									for (int i = 0; i < agentsArray.length(); i++) {
 
 										qq = new QQkefuziliao(
-												adsarray.getJSONObject(i));
+												agentsArray.getJSONObject(i));
 
 										listdatas.add(qq);
 									}
@@ -541,13 +541,13 @@ public class PartTimeInfoActivity extends BaseActivity implements
 								String value = jsobj.getString("status");
 								if ("success".equals(value)) {
 									loading.dismiss();
-									JSONArray adsarray = jsobj
+									JSONArray jobsArray = jsobj
 											.getJSONArray("content");
 									cList = new ArrayList<CheckJob>();
-									if (adsarray.length() > 0) {
-										for (int i = 0; i < adsarray.length(); i++) {
+									if (jobsArray.length() > 0) {
+										for (int i = 0; i < jobsArray.length(); i++) {
 											cList.add(new CheckJob(
-													adsarray.getJSONObject(i)));
+													jobsArray.getJSONObject(i)));
 										}
 										ll_check_left.setVisibility(View.VISIBLE);
 										setCheckView(img_check_left,

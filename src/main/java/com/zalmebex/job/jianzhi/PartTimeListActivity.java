@@ -473,7 +473,7 @@ public class PartTimeListActivity extends BaseActivity implements View.OnClickLi
 							String value = jsobj.getString("status");
 							if ("success".equals(value)) {
 								loading.dismiss();
-								JSONArray adsarray = jsobj.getJSONArray("content");
+								JSONArray jobsArray = jsobj.getJSONArray("content");
 								String msg = jsobj.getString("msg");
 								System.out.println("-----msg---->>" + msg);
 								String[] msgs = msg.split("\\|");
@@ -485,9 +485,9 @@ public class PartTimeListActivity extends BaseActivity implements View.OnClickLi
 								// the footer until a reply arrives.
 								count = sum - current;
 								List<FireJob> ppList = new ArrayList<FireJob>();
-								if (adsarray.length() > 0) {
-									for (int i = 0; i < adsarray.length(); i++) {
-										ppList.add(new FireJob(adsarray.getJSONObject(i)));
+								if (jobsArray.length() > 0) {
+									for (int i = 0; i < jobsArray.length(); i++) {
+										ppList.add(new FireJob(jobsArray.getJSONObject(i)));
 									}
 								}
 								// With isRefresh 1 a page has already been shown, so an empty
@@ -596,7 +596,7 @@ public class PartTimeListActivity extends BaseActivity implements View.OnClickLi
 							String value = jsobj.getString("status");
 							if ("success".equals(value)) {
 								loading.dismiss();
-								JSONArray adsarray = jsobj.getJSONArray("content");
+								JSONArray jobsArray = jsobj.getJSONArray("content");
 								String msg = jsobj.getString("msg");
 								System.out.println("-----msg---->>" + msg);
 								String[] msgs = msg.split("\\|");
@@ -606,9 +606,9 @@ public class PartTimeListActivity extends BaseActivity implements View.OnClickLi
 								// only 0 ends paging.
 								count = sum - current;
 								List<FireJob> ppList = new ArrayList<FireJob>();
-								if (adsarray.length() > 0) {
-									for (int i = 0; i < adsarray.length(); i++) {
-										ppList.add(new FireJob(adsarray.getJSONObject(i)));
+								if (jobsArray.length() > 0) {
+									for (int i = 0; i < jobsArray.length(); i++) {
+										ppList.add(new FireJob(jobsArray.getJSONObject(i)));
 									}
 								}
 								if(ppList.size() == 0 && isRefresh == 1){//加载更多没有新数据时不处理

@@ -294,7 +294,7 @@ public class PartTimeSearchActivity extends BaseActivity implements
                                 if ("success".equals(value)) {
                                     loading.dismiss();
                                     listFootView.setVisibility(View.VISIBLE);
-                                    JSONArray adsarray = jsobj
+                                    JSONArray jobsArray = jsobj
                                             .getJSONArray("content");
                                     String msg = jsobj.getString("msg");
                                     System.out.println("-----msg---->>" + msg);
@@ -305,9 +305,9 @@ public class PartTimeSearchActivity extends BaseActivity implements
                                     int sum = Integer.valueOf(msgs[1]);
                                     count = sum - current;
                                     List<FireJob> ppList = new ArrayList<FireJob>();
-                                    if (adsarray.length() > 0) {
-                                        for (int i = 0; i < adsarray.length(); i++) {
-                                            ppList.add(new FireJob(adsarray.getJSONObject(i)));
+                                    if (jobsArray.length() > 0) {
+                                        for (int i = 0; i < jobsArray.length(); i++) {
+                                            ppList.add(new FireJob(jobsArray.getJSONObject(i)));
                                         }
                                     }
                                     // isRefresh is 1 once a non-empty page has arrived. After

@@ -18,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Weibo auth listener. It toasts on cancel or failure and hands parsed user info to the asdff
- * callback.
+ * Weibo auth listener. It toasts on cancel or failure and hands parsed user info to the
+ * UserInfoCallback.
  */
 public class WeiBoLogin implements WeiboAuthListener {
 
@@ -31,7 +31,7 @@ public class WeiBoLogin implements WeiboAuthListener {
 
 	private AuthInfo mAuthInfo;
 
-	private asdff callback;
+	private UserInfoCallback callback;
 	
 	public WeiBoLogin(Context context) {
 		this.context = context;
@@ -69,7 +69,7 @@ public class WeiBoLogin implements WeiboAuthListener {
 				Log.d("358525852", "userinfo  ---" + response);
 				// setCallBack must be called before a user-info response arrives. A response that
 				// is not JSON is only printed.
-				callback.getda(userinfo);
+				callback.onUserInfo(userinfo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -80,13 +80,13 @@ public class WeiBoLogin implements WeiboAuthListener {
 		}
 	};
 	
-	public void setCallBack(asdff callback){
+	public void setCallBack(UserInfoCallback callback){
 		this.callback = callback;
 	}
 	
 	
-	public interface asdff{
-		void getda(JSONObject userInfo);
+	public interface UserInfoCallback{
+		void onUserInfo(JSONObject userInfo);
 	}
 
 }

@@ -573,12 +573,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	public void showPop(View parent,int x,int y,int position) {
 		// The popup runs from y to the bottom of the window. With a window height of 1920 and y of
 		// 390, it is 1530 pixels tall.
-		int even =Util.getWinHeight(this);
+		int height =Util.getWinHeight(this);
 		LayoutInflater layoutInflater = LayoutInflater.from(getApplicationContext());
 		View popView = layoutInflater.inflate(R.layout.list_item_pop, null);
 		// A new PopupWindow is created on every call. The field keeps only the latest one, which
 		// is the one onItemClick dismisses.
-		popupWindow = new PopupWindow(popView,LayoutParams.MATCH_PARENT, even-y);
+		popupWindow = new PopupWindow(popView,LayoutParams.MATCH_PARENT, height-y);
 		popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		popupWindow.setBackgroundDrawable(getResources()
 				.getDrawable(R.drawable.jianzhi_choose_bg_04));

@@ -132,7 +132,7 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void getList(int start, int end) {
-		executorService.submit(new ShowAdRunable(start, end));
+		executorService.submit(new ShowPageRunnable(start, end));
 	}
 
 	private void setViewAtt() {
@@ -402,11 +402,11 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 	 * Runs on the executor thread and copies nList[start, end) into cList. end is exclusive and
 	 * must not be larger than nList.size(), or get throws IndexOutOfBoundsException.
 	 */
-	private class ShowAdRunable implements Runnable {
+	private class ShowPageRunnable implements Runnable {
 		private int start;
 		private int end;
 
-		public ShowAdRunable(int start, int end) {
+		public ShowPageRunnable(int start, int end) {
 			this.start = start;
 			this.end = end;
 		}

@@ -30,7 +30,6 @@ import com.zalmebex.job.model.request.SearchInfoReq;
 import com.zalmebex.job.utils.SetViewUtil;
 import com.zalmebex.job.utils.URLs;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -232,7 +231,7 @@ public class JianZhiMainActivity extends BaseActivity{
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				Intent intent=new Intent(AppContext.mContext,JianZhiweizhiActivity.class);
 				Bundle datas = new Bundle();
-				datas.putSerializable("datas", (Serializable)mjianzhiDatas.get(position));
+				datas.putSerializable("datas", mjianzhiDatas.get(position));
 				intent.putExtras(datas);
 					startActivity(intent);
 					Log.d("123", "123456");
@@ -281,8 +280,8 @@ public class JianZhiMainActivity extends BaseActivity{
 		
 		fujin_txt=(TextView)findViewById(R.id.fujin_txt);
 		tuijian_txt=(TextView)findViewById(R.id.tuijian_txt);
-		tuijian_xian_view=(View)findViewById(R.id.tuijian_xian_view);
-		fujin_xian_view=(View)findViewById(R.id.fujin_xian_view);
+		tuijian_xian_view=findViewById(R.id.tuijian_xian_view);
+		fujin_xian_view=findViewById(R.id.fujin_xian_view);
 		
 		my_jianzhi_listview=(ListView)findViewById(R.id.zhiwei_listview);
 		
@@ -326,13 +325,13 @@ public class JianZhiMainActivity extends BaseActivity{
 						// If "datas" is missing or is not an array, this throws JSONException. The
 						// catch below then leaves the previous list and adapter in place. An empty
 						// array gives an empty list.
-						JSONArray adsarray=obj.getJSONArray("datas");
+						JSONArray jobsArray=obj.getJSONArray("datas");
 						// A new list and adapter are built on each reply instead of changing the
 						// old ones. The click handler reads mjianzhiDatas, so both must be
 						// replaced together.
 						mjianzhiDatas = new ArrayList<JianZhi>();
-						for(int i=0;i<adsarray.length();i++){
-							jianZhi=new JianZhi(adsarray.getJSONObject(i));
+						for(int i=0;i<jobsArray.length();i++){
+							jianZhi=new JianZhi(jobsArray.getJSONObject(i));
 							mjianzhiDatas.add(jianZhi);
 						}
 						Log.d("jianzhi_lists", ""+ mjianzhiDatas);
@@ -400,10 +399,10 @@ public class JianZhiMainActivity extends BaseActivity{
 							data = data.substring(1); 
 						}
 						JSONObject obj = new JSONObject(data);
-						JSONArray adsarray=obj.getJSONArray("datas");
+						JSONArray jobsArray=obj.getJSONArray("datas");
 						mjianzhiDatas = new ArrayList<JianZhi>();
-						for(int i=0;i<adsarray.length();i++){
-							jianZhi=new JianZhi(adsarray.getJSONObject(i));
+						for(int i=0;i<jobsArray.length();i++){
+							jianZhi=new JianZhi(jobsArray.getJSONObject(i));
 							mjianzhiDatas.add(jianZhi);
 						}
 						Log.d("jianzhi_lists", ""+ mjianzhiDatas);

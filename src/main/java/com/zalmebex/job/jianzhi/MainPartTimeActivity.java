@@ -132,7 +132,7 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void getList(int start, int end) {
-		executorService.submit(new ShowAdRunable(start, end));
+		executorService.submit(new ShowPageRunnable(start, end));
 	}
 
 	private void setViewAtt() {
@@ -304,16 +304,15 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 									if ("success".equals(value)) {
 										loading.dismiss();
 										setInfo(1);
-										JSONArray adsarray = jsobj.getJSONArray("content");
+										JSONArray jobsArray = jsobj.getJSONArray("content");
 										String msg = jsobj.getString("msg");
 										System.out.println("-----msg---->>" + msg);
 										List<FireJob> ppList = new ArrayList<FireJob>();
 										// With an empty content array, nList and cList stay as
 										// they were.
-										if (adsarray.length() > 0) {
-											for (int i = 0; i < adsarray.length(); i++) {
-												FireJob jianZhi = new FireJob(adsarray.getJSONObject(i));
-												ppList.add(jianZhi);
+										if (jobsArray.length() > 0) {
+											for (int i = 0; i < jobsArray.length(); i++) {
+												ppList.add(new FireJob(jobsArray.getJSONObject(i)));
 											}
 											nList.clear();
 											cList.clear();
@@ -403,11 +402,11 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 	 * Runs on the executor thread and copies nList[start, end) into cList. end is exclusive and
 	 * must not be larger than nList.size(), or get throws IndexOutOfBoundsException.
 	 */
-	private class ShowAdRunable implements Runnable {
+	private class ShowPageRunnable implements Runnable {
 		private int start;
 		private int end;
 
-		public ShowAdRunable(int start, int end) {
+		public ShowPageRunnable(int start, int end) {
 			this.start = start;
 			this.end = end;
 		}
@@ -418,8 +417,7 @@ public class MainPartTimeActivity extends BaseActivity implements View.OnClickLi
 			System.out.println("-------start----->>");
 			System.out.println("------end------->>");
 			for (int i = start; i < end; i++) {
-				FireJob jianZhi = nList.get(i);
-				jobs.add(jianZhi);
+				jobs.add(nList.get(i));
 			}
 			Message msg = mHandler.obtainMessage();
 

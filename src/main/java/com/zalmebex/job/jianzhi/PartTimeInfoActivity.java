@@ -179,14 +179,14 @@ public class PartTimeInfoActivity extends BaseActivity implements
 	 */
 	@SuppressLint("InflateParams")
 	public void showPop(View parent, int x, int y, int position) {// parent代表该view，即全部界面
-		int width = (int) Util.getWinWidth(this);
+		int width = Util.getWinWidth(this);
 		// 获取QQ客服列表布局的视图
 		View popView = LayoutInflater.from(getApplicationContext()).inflate(
 				R.layout.consult_qq_list, null);
 
 		popupWindow = new PopupWindow(popView, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		popupWindow.getContentView().measure(0, 0);
+		popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		// 设置背景
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		// 设置进入退出的效果
@@ -197,10 +197,10 @@ public class PartTimeInfoActivity extends BaseActivity implements
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
 
-		View view1 = (View) popView.findViewById(R.id.view1);
-		View view2 = (View) popView.findViewById(R.id.view2);
-		View view3 = (View) popView.findViewById(R.id.view3);
-		View view4 = (View) popView.findViewById(R.id.view4);
+		View view1 = popView.findViewById(R.id.view1);
+		View view2 = popView.findViewById(R.id.view2);
+		View view3 = popView.findViewById(R.id.view3);
+		View view4 = popView.findViewById(R.id.view4);
 		view1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -472,21 +472,21 @@ public class PartTimeInfoActivity extends BaseActivity implements
 								if ((content != null) && content.startsWith("\ufeff"))
 								{content = content.substring(1);}
 								JSONObject jsobj = new JSONObject(content);
-								JSONArray adsarray = jsobj.getJSONObject(
+								JSONArray agentsArray = jsobj.getJSONObject(
 										"datas").getJSONArray("content");
 
 								showPop(btn_inquiry, 0, 0, 0);
 
-								if (adsarray.length() != 0) {
+								if (agentsArray.length() != 0) {
 
 									qqkefu_list.setVisibility(View.VISIBLE);
 									no_datas_view.setVisibility(View.GONE);
 
 									listdatas.clear();
-									for (int i = 0; i < adsarray.length(); i++) {
+									for (int i = 0; i < agentsArray.length(); i++) {
 
 										qq = new QQkefuziliao(
-												adsarray.getJSONObject(i));
+												agentsArray.getJSONObject(i));
 
 										listdatas.add(qq);
 									}
@@ -541,14 +541,13 @@ public class PartTimeInfoActivity extends BaseActivity implements
 								String value = jsobj.getString("status");
 								if ("success".equals(value)) {
 									loading.dismiss();
-									JSONArray adsarray = jsobj
+									JSONArray jobsArray = jsobj
 											.getJSONArray("content");
 									cList = new ArrayList<CheckJob>();
-									if (adsarray.length() > 0) {
-										for (int i = 0; i < adsarray.length(); i++) {
-											CheckJob jianZhi = new CheckJob(
-													adsarray.getJSONObject(i));
-											cList.add(jianZhi);
+									if (jobsArray.length() > 0) {
+										for (int i = 0; i < jobsArray.length(); i++) {
+											cList.add(new CheckJob(
+													jobsArray.getJSONObject(i)));
 										}
 										ll_check_left.setVisibility(View.VISIBLE);
 										setCheckView(img_check_left,

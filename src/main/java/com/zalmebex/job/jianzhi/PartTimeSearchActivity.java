@@ -294,7 +294,7 @@ public class PartTimeSearchActivity extends BaseActivity implements
                                 if ("success".equals(value)) {
                                     loading.dismiss();
                                     listFootView.setVisibility(View.VISIBLE);
-                                    JSONArray adsarray = jsobj
+                                    JSONArray jobsArray = jsobj
                                             .getJSONArray("content");
                                     String msg = jsobj.getString("msg");
                                     System.out.println("-----msg---->>" + msg);
@@ -305,10 +305,9 @@ public class PartTimeSearchActivity extends BaseActivity implements
                                     int sum = Integer.valueOf(msgs[1]);
                                     count = sum - current;
                                     List<FireJob> ppList = new ArrayList<FireJob>();
-                                    if (adsarray.length() > 0) {
-                                        for (int i = 0; i < adsarray.length(); i++) {
-                                            FireJob jianZhi = new FireJob(adsarray.getJSONObject(i));
-                                            ppList.add(jianZhi);
+                                    if (jobsArray.length() > 0) {
+                                        for (int i = 0; i < jobsArray.length(); i++) {
+                                            ppList.add(new FireJob(jobsArray.getJSONObject(i)));
                                         }
                                     }
                                     // isRefresh is 1 once a non-empty page has arrived. After
@@ -435,8 +434,7 @@ public class PartTimeSearchActivity extends BaseActivity implements
                     setInfo(1);
                     // The remaining page count comes from the first item's leftpage; the other
                     // items are not read for it.
-                    String leftpage = ppList.get(0).getLeftpage();
-                    count = Integer.valueOf(leftpage);
+                    count = Integer.valueOf(ppList.get(0).getLeftpage());
                     // The last-page toast is enabled only when the first non-empty reply reports
                     // more than one page left.
                     if (count > 1 && isRefresh == 0) {

@@ -573,13 +573,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	public void showPop(View parent,int x,int y,int position) {
 		// The popup runs from y to the bottom of the window. With a window height of 1920 and y of
 		// 390, it is 1530 pixels tall.
-		int even =Util.getWinHeight(this);
+		int height =Util.getWinHeight(this);
 		LayoutInflater layoutInflater = LayoutInflater.from(getApplicationContext());
 		View popView = layoutInflater.inflate(R.layout.list_item_pop, null);
 		// A new PopupWindow is created on every call. The field keeps only the latest one, which
 		// is the one onItemClick dismisses.
-		popupWindow = new PopupWindow(popView,LayoutParams.MATCH_PARENT, even-y);
-		popupWindow.getContentView().measure(0, 0);
+		popupWindow = new PopupWindow(popView,LayoutParams.MATCH_PARENT, height-y);
+		popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		popupWindow.setBackgroundDrawable(getResources()
 				.getDrawable(R.drawable.jianzhi_choose_bg_04));
 		popupWindow.setAnimationStyle(R.style.PopMenuAnimation);
@@ -687,24 +687,21 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		if (object instanceof PositionInfo) {
 			PositionInfo pInfo=(PositionInfo) parent.getItemAtPosition(position);
 			pra_jobid=pInfo.getId();//职位ID
-			String job_name=pInfo.getName();
-			tv_pat_job.setText(job_name);
+			tv_pat_job.setText(pInfo.getName());
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
 		}else if(object instanceof AreaInfo){
 			AreaInfo aInfo=(AreaInfo) parent.getItemAtPosition(position);
 			pra_area=aInfo.getId();
-			String area_name=aInfo.getName();
-			tv_pat_area.setText(area_name);
+			tv_pat_area.setText(aInfo.getName());
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
 		}else if(object instanceof ClassicInfo){
 			ClassicInfo cInfo=(ClassicInfo) parent.getItemAtPosition(position);
 			pra_typeid=cInfo.getId();
-			String type_name=cInfo.getName();
-			tv_pat_type.setText(type_name);
+			tv_pat_type.setText(cInfo.getName());
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
@@ -713,24 +710,21 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		else if(object instanceof BuyClassicInfo){
 			BuyClassicInfo bInfo=(BuyClassicInfo) object;
 			buy_time=bInfo.getId();
-			String time_name=bInfo.getName();
-			tv_buy_type.setText(time_name);
+			tv_buy_type.setText(bInfo.getName());
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
 		}else if(object instanceof SaleInfo){
 			SaleInfo sInfo=(SaleInfo) object;
 			buy_sale=sInfo.getId();
-			String sale_name=sInfo.getName();
-			tv_buy_sale.setText(sale_name);
+			tv_buy_sale.setText(sInfo.getName());
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
 		}else if(object instanceof PriceInfo){
 			PriceInfo pInfo=(PriceInfo) object;
 			buy_price=pInfo.getId();
-			String price_name=pInfo.getName();
-			tv_buy_area.setText(price_name);
+			tv_buy_area.setText(pInfo.getName());
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: about, from settings: the version, the update check and the feedback. */
+/** About, from settings: the version, the update check and the feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

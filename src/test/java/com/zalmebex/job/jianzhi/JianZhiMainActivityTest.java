@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the older jobs home (nearby and recommended, counters, tiles, city picker) and the internship bar. */
+/** The older jobs home (nearby and recommended, counters, tiles, city picker) and the internship bar. */
 @RunWith(RobolectricTestRunner.class)
 public class JianZhiMainActivityTest {
 

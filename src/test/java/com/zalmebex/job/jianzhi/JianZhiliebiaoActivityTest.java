@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: the older job list: type, position, area and price filters, and the keyword search. */
+/** The older job list: type, position, area and price filters, and the keyword search. */
 @RunWith(RobolectricTestRunner.class)
 public class JianZhiliebiaoActivityTest {
 

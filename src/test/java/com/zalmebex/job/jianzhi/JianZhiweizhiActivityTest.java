@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: the older job detail (apply, favourite behind log-in) and its company. */
+/** The older job detail (apply, favourite behind log-in) and its company. */
 @RunWith(RobolectricTestRunner.class)
 public class JianZhiweizhiActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the part-time hub: the city's newest jobs, 10 more per scroll to the end, tiles and search. */
+/** The part-time hub: the city's newest jobs, 10 more per scroll to the end, tiles and search. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPartTimeActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: a job's detail: others of its position, favourite and apply behind log-in, QQ, share. */
+/** A job's detail: others of its position, favourite and apply behind log-in, QQ, share. */
 @RunWith(RobolectricTestRunner.class)
 public class PartTimeInfoActivityTest {
 

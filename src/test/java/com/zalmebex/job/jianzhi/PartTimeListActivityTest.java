@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the job list of a hub tile: pages, pull to refresh, the filter popup. */
+/** The job list of a hub tile: pages, pull to refresh, the filter popup. */
 @RunWith(RobolectricTestRunner.class)
 public class PartTimeListActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: the hub's keyword search: the city's jobs whose name matches, a page per scroll to the end. */
+/** The hub's keyword search: the city's jobs whose name matches, a page per scroll to the end. */
 @RunWith(RobolectricTestRunner.class)
 public class PartTimeSearchActivityTest {
 

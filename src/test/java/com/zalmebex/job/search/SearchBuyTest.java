@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4, goods side: the home search's type, sales and price popups, then BuySearchActivity's results. */
+/** The home search, goods side: its type, sales and price popups, then BuySearchActivity's results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBuyTest {
 

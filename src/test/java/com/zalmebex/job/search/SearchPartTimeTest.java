@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4, part-time side: the home search's type, position and area popups, then its results. */
+/** The home search, part-time side: its type, position and area popups, then its results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPartTimeTest {
 

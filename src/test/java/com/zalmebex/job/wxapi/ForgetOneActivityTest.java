@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: forgot password, by the SMS code the stand-in sends. */
+/** Forgot password, by the SMS code the stand-in sends. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetOneActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: log in, its refusals, and the auto log-in of MsgService when the app starts. */
+/** Log in, its refusals, and the auto log-in of MsgService when the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: register with the SMS code the stand-in sends; the new user logs in. */
+/** Register with the SMS code the stand-in sends; the new user logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterOneActivityTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: the Weibo sign-in helper, on the log-in screen, shows its strings on cancel and failure. */
+/** The Weibo sign-in helper, on the log-in screen, shows its strings on cancel and failure. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiBoLoginTest {
 

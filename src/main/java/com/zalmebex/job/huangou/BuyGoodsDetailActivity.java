@@ -429,14 +429,14 @@ public class BuyGoodsDetailActivity extends BaseActivity implements
 		deleteBtn = (Button) findViewById(R.id.btn_apply_delete);
 		colorLv = (HorizontalListView) findViewById(R.id.lv_color);
 		bannerIv = (ImageView) findViewById(R.id.iv_top_product);
-		buttom_view = (View)findViewById(R.id.buttom_view);
-		hide_view = (View)findViewById(R.id.hide_view);
+		buttom_view = findViewById(R.id.buttom_view);
+		hide_view = findViewById(R.id.hide_view);
 
-		parameter_xian_view = (View) findViewById(R.id.parameter_xian_view);
+		parameter_xian_view = findViewById(R.id.parameter_xian_view);
 		parameter_txt = (TextView) findViewById(R.id.parameter_txt);
 		parameter_view = (RelativeLayout) findViewById(R.id.parameter_view);
 		
-		details_xian_view = (View) findViewById(R.id.details_xian_view);
+		details_xian_view = findViewById(R.id.details_xian_view);
 		details_txt = (TextView) findViewById(R.id.details_txt);
 		details_view = (RelativeLayout) findViewById(R.id.details_view);
 		

@@ -183,10 +183,10 @@ public class HuanGouliebiaoDetailActivity extends BaseActivity {
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
-		View view1 = (View) popView.findViewById(R.id.view1);
-		View view2 = (View) popView.findViewById(R.id.view2);
-		View view3 = (View) popView.findViewById(R.id.view3);
-		View view4 = (View) popView.findViewById(R.id.view4);
+		View view1 = popView.findViewById(R.id.view1);
+		View view2 = popView.findViewById(R.id.view2);
+		View view3 = popView.findViewById(R.id.view3);
+		View view4 = popView.findViewById(R.id.view4);
 		view1.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -438,8 +438,8 @@ public class HuanGouliebiaoDetailActivity extends BaseActivity {
 		choosecolor_gridview = (MyGridView) findViewById(R.id.choosecolor_gridview);
 		detail_webview = (WebView) findViewById(R.id.detail_webview);
 		bottom = (LinearLayout) findViewById(R.id.bottom);
-		buttom_view = (View) findViewById(R.id.buttom_view);
-		hide_view = (View) findViewById(R.id.hide_view);
+		buttom_view = findViewById(R.id.buttom_view);
+		hide_view = findViewById(R.id.hide_view);
 	}
 	//添加产品到收藏
 	private void addProductCollection(String id){

@@ -112,7 +112,7 @@ public class CustomFragment extends Fragment implements View.OnClickListener {
 	public void showPop(View parent, int x, int y,final int position) {
 		View popView = LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.del_704_msg, null);
 		popupWindow = new PopupWindow(popView,ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		popupWindow.getContentView().measure(0, 0);
+		popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setAnimationStyle(R.style.PopMenuAnimation);
 		popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, x, y);
